@@ -1,0 +1,72 @@
+package com.talvanex.ttyh.db;
+
+import android.content.AsyncQueryHandler;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+
+import com.talvanex.ttyh.utils.CallLogContract;
+
+public final class CallLogStore {
+	private String typeSelection;
+	private String[] queryColumns = { "_id", "number", "name", "name",
+			"duration" };
+	private String numberSelection = "number= ?";
+	private String[] logColumns={"_id","number","name","date","type"};
+	private String sortOrder="date DESC,number ASC";
+	private String extraSelection="";
+	ContentResolver resolver;
+
+	public CallLogStore(Context context) {
+		typeSelection = CallLogContract.DEFAULT_SELECTION;
+		this.resolver = context.getContentResolver();
+	}
+
+	// Starts an asynchronous query; results arrive through the handler.
+	public final Cursor query(AsyncQueryHandler handler) {
+		handler.startQuery(0, null, CallLogContract.CONTENT_URI, queryColumns,
+				new StringBuilder(String.valueOf(extraSelection)).append(typeSelection)
+						.toString(), null, sortOrder);
+		return null;
+	}
+
+	public final void deleteCalls(AsyncQueryHandler handler,
+			String selectionExtra) {
+		String selection = selectionExtra;
+		if (CallLogContract.RESTRICTED_SELECTION.equals(typeSelection)) {
+			selection = new StringBuilder(String.valueOf(selectionExtra)).append(
+					" AND ").append(CallLogContract.RESTRICTION_CLAUSE).toString();
+		}
+		handler.startDelete(2, null, CallLogContract.CONTENT_URI, selection, null);
+		query(handler);
+	}
+
+	public final void setExtraSelection(String extraSelection) {
+		this.extraSelection=extraSelection;
+	}
+
+	public final void setFilter(String typeSelection, String numberSelection) {
+		this.typeSelection = typeSelection;
+		this.numberSelection = numberSelection;
+	}
+
+	public final String[] getQueryColumns() {
+		return queryColumns;
+	}
+
+	public final void deleteFiltered() {
+		ContentResolver contentResolver = resolver;
+		Uri uri = CallLogContract.CONTENT_URI;
+		String selection = extraSelection;
+		if (CallLogContract.RESTRICTED_SELECTION.equals(typeSelection)) {
+			selection = new StringBuilder(
+					String.valueOf(selection)).append(
+					CallLogContract.RESTRICTION_CLAUSE).toString();
+		} else {
+			selection = new StringBuilder(
+					String.valueOf(selection)).append(" 1").toString();
+		}
+		contentResolver.delete(uri, selection, null);
+	}
+}

@@ -1,0 +1,42 @@
+package com.talvanex.ttyh.model;
+
+public final class CallInfo {
+	private int status;
+	private long time;
+	private String name;
+	private String number;
+	private boolean dialed;
+
+	public final String getNumber() {
+		return number;
+	}
+
+	public final void setNumber(String number) {
+		this.number = number;
+	}
+
+	public final void setDialed(boolean dialed) {
+		this.dialed = dialed;
+	}
+
+	public final String getName() {
+		return name;
+	}
+
+	public final void setName(String name) {
+		this.name = name;
+	}
+	
+	public final long getTime() {
+		return time;
+	}
+	
+	public final int getStatus() {
+		return status;
+	}
+
+	public final void markFinished() {
+		status = 2;
+	}
+
+}

@@ -1,0 +1,5 @@
+package com.talvanex.ttyh.model.callback;
+
+public interface CallbackListener {
+	public abstract void placeCall();
+}

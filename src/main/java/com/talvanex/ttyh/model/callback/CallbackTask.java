@@ -1,0 +1,105 @@
+package com.talvanex.ttyh.model.callback;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.talvanex.ttyh.R;
+import com.talvanex.ttyh.net.HttpUtil;
+import com.talvanex.ttyh.services.AutoAnswerIntentService;
+import com.talvanex.ttyh.services.ProgressTask;
+import com.talvanex.ttyh.utils.CallFlowUtils;
+import com.talvanex.ttyh.utils.StringUtils;
+
+import java.util.List;
+
+final class CallbackTask extends ProgressTask {
+	final CallbackPresenter owner;
+	private final List params;
+	private final Context appContext;
+
+	CallbackTask(CallbackPresenter callbackPresenter, Context ctx, List param,
+			Context arg) {
+		super(ctx);
+		this.owner = callbackPresenter;
+		this.params = param;
+		this.appContext = arg;
+	}
+
+	@Override
+	protected final String doWork() {
+		owner.context.startService(new Intent(
+				owner.context, AutoAnswerIntentService.class));
+		new CallThread(owner).start();
+		return HttpUtil.post("http://voip.example/voipcall/callback.php",
+				params, this.appContext, 8000);
+	}
+
+	// The server answers with "code|message".
+	@Override
+	protected final void dismissDialog(String result) {
+		if (this.appContext != null) {
+			progressDialog.dismiss();
+			Log.d("zh", "回拨返回：" + result);
+			if (StringUtils.isBlank(result)) {
+				Toast.makeText(this.appContext, R.string.init_reg_failture, 0)
+						.show();
+			} else {
+				String[] requestList = result.split("\\|");
+				if (!StringUtils.isBlank(requestList[0])) {
+					switch (Integer.parseInt(requestList[0])) {
+					case 0:
+						Log.d("zh", "0: " + requestList[1]);
+						Toast.makeText(this.appContext, "xxxxx", 0).show();
+						Toast.makeText(this.appContext, requestList[1], 0)
+								.show();
+						break;
+					case 1:
+						Log.d("zh", "1: " + requestList[1]);
+						Toast.makeText(this.appContext, requestList[1], 0)
+								.show();
+						break;
+					case 2:
+						Log.d("zh", "2: " + requestList[1]);
+						Toast.makeText(this.appContext, requestList[1], 0)
+								.show();
+						break;
+					case 3:
+						Log.d("zh", "3: " + requestList[1]);
+						Toast.makeText(this.appContext, requestList[1], 0)
+								.show();
+						break;
+					case 4:
+						Log.d("zh", "4: " + requestList[1]);
+						Toast.makeText(this.appContext, requestList[1], 0)
+								.show();
+						break;
+					case 9:
+						Log.d("zh", "9: " + requestList[1]);
+						Toast.makeText(this.appContext, requestList[1], 0)
+								.show();
+						break;
+					case 10:
+						Log.d("zh", "10: " + requestList[1]);
+						Toast.makeText(this.appContext, requestList[1], 0)
+								.show();
+						break;
+					default:
+						Log.d("zh", "未知错误");
+						break;
+					}
+				}
+			}
+			CallFlowUtils.finish();
+		}
+	}
+
+	@Override
+	protected final void onPreExecute() {
+		progressDialog.setMessage(appContext.getString(R.string.progress_tip_2));
+		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+		progressDialog.show();
+	}
+}

@@ -1,0 +1,25 @@
+package com.talvanex.ttyh.services;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+final class CancelReceiver extends BroadcastReceiver {
+
+	final UpdateService service;
+
+	CancelReceiver(UpdateService paramUpdateService) {
+		this.service = paramUpdateService;
+	}
+
+	@Override
+	public final void onReceive(Context paramContext, Intent paramIntent) {
+		if ("update_cancel".equals(paramIntent.getAction())) {
+			service.handler.removeCallbacks(service.progressTask);
+			Log.d("91yh", "cancel");
+			service.showProgressNotification();
+			service.downloading = false;
+		}
+	}
+}

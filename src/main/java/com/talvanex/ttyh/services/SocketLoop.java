@@ -1,0 +1,21 @@
+package com.talvanex.ttyh.services;
+
+/**
+ * 启动socket线程
+ * 
+ */
+final class SocketLoop implements Runnable {
+
+	final SocketService service;
+
+	SocketLoop(SocketService paramSocketService) {
+		this.service = paramSocketService;
+	}
+
+	@Override
+	public final void run() {
+		while (true)
+			this.service.createMsgListener("xxxxxx", "1234", "1234", "1234", "1234",
+					1, "203.0.113.11", 8666, "");
+	}
+}

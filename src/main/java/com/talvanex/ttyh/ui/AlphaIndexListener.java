@@ -1,0 +1,27 @@
+package com.talvanex.ttyh.ui;
+
+final class AlphaIndexListener implements LetterListener {
+
+	final ContactActivity activity;
+
+	private AlphaIndexListener(ContactActivity contactActivity) {
+		super();
+		this.activity = contactActivity;
+	}
+
+	AlphaIndexListener(ContactActivity contactActivity, byte b) {
+		this(contactActivity);
+	}
+
+	@Override
+	public final void onLetterSelected(String letter) {
+		if (activity.indexMap.get(letter) != null) {
+			int index = (Integer)activity.indexMap.get(letter);
+			activity.listView.setSelection(index);
+			activity.overlayView.setText(activity.sectionLetters[index]);
+			activity.overlayView.setVisibility(0);
+			activity.handler.removeCallbacks(activity.scrollHelper);
+			activity.handler.postDelayed(activity.scrollHelper, 1500);
+		}
+	}
+}

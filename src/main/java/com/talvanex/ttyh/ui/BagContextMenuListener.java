@@ -1,0 +1,18 @@
+package com.talvanex.ttyh.ui;
+
+import android.view.ContextMenu;
+import android.view.View;
+
+final class BagContextMenuListener implements View.OnCreateContextMenuListener {
+    final MyBagActivity activity;
+
+    BagContextMenuListener(MyBagActivity mybagactivity) {
+        activity = mybagactivity;
+    }
+
+    @Override
+    public final void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
+        menu.add(0, 1, 0, "\u67E5\u770B\u539F\u56FE");
+        menu.add(0, 2, 0, "\u5220\u9664");
+    }
+}

@@ -1,0 +1,138 @@
+package com.talvanex.ttyh.ui;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.talvanex.ttyh.R;
+import com.talvanex.ttyh.net.HttpUtil;
+import com.talvanex.ttyh.services.ProgressTask;
+import com.talvanex.ttyh.utils.StringUtils;
+
+import java.util.List;
+
+/**
+ * 绑定号码任务
+ */
+final class BindNumberTask extends ProgressTask {
+
+    final BindNumberActivity activity;
+    // 参数 list
+    private final List params;
+
+    /**
+     * 构造函数
+     */
+    BindNumberTask(BindNumberActivity activity, Context context, List list) {
+        super(context);
+        this.activity = activity;
+        this.params = list;
+    }
+
+    /**
+     * 执行请求,返回结果
+     */
+    @Override
+    protected final String doWork() {
+        return HttpUtil.post("http://voip-register.example/voipcall/setreginfo.php", params, activity.context);
+    }
+
+    /**
+     * 根据返回的结果 执行显示的内容
+     */
+    @Override
+    protected final void dismissDialog(String result) {
+        progressDialog.dismiss();
+        if (StringUtils.isBlank(result)) {
+            Toast.makeText(activity.context, R.string.init_reg_failture, 0).show();
+            return;
+        }
+        Log.d("zh", "注册返回");
+        // 该方法是用来分割原字符串,得到的字符串数组.
+        String as[];
+        as = result.split("\\|");
+        if (StringUtils.isBlank(as[0])) {
+            return;
+        }
+
+        int code = Integer.parseInt(as[0]);
+        switch (code) {
+            default:
+                Log.d("zh", "未知错误");
+                break;
+            case 0: // '\0'
+                Log.d("zh", "0: " + as[1]);
+                Toast.makeText(activity.context, as[1], 0).show();
+                break;
+            case 1: // '\001'
+                String as2[] = as[1].split(",");
+                Log.d("zh", "success: " + as2[0] + ":::" + as2[1] + ":::" + (as2[2] != null ? "***" : null) + ":::" + as2[3]);
+                SharedPreferences.Editor editor = activity.preferences.edit();
+                editor.putString("bind_phone", as2[1]);
+                editor.putString("account_password", as2[2]);
+                editor.commit();
+                activity.handler.postDelayed(activity.clearTask, 100L);
+                break;
+            case 2: // '\002'
+                Log.d("zh", "2: " + as[1]);
+                Toast.makeText(activity.context, as[1], 0).show();
+                break;
+            case 3: // '\003'
+                Log.d("zh", "3: " + as[1]);
+                Toast.makeText(activity.context, as[1], 0).show();
+                break;
+            case 4: // '\004'
+                Log.d("zh", "4: " + as[1]);
+                Toast.makeText(activity.context, as[1], 0).show();
+                break;
+            case 5: // '\005'
+                Log.d("zh", "5: " + as[1]);
+                Toast.makeText(activity.context, as[1], 0).show();
+                break;
+            case 6: // '\006'
+                Log.d("zh", "6: " + as[1]);
+                Toast.makeText(activity.context, as[1], 0).show();
+                break;
+            case 7: // '\007'
+                Log.d("zh", "7: " + as[1]);
+                Toast.makeText(activity.context, as[1], 0).show();
+                break;
+            case 8: // '\b'
+                Log.d("zh", "8: " + as[1]);
+                Toast.makeText(activity.context, as[1], 0).show();
+                break;
+            case 9: // '\t'
+                Log.d("zh", "9: " + as[1]);
+                Toast.makeText(activity.context, as[1], 0).show();
+                break;
+            case 10: // '\n'
+                Log.d("zh", "10: " + as[1]);
+                Toast.makeText(activity.context, as[1], 0).show();
+                break;
+            case 11: // '\013'
+                Log.d("zh", "11: " + as[1]);
+                Toast.makeText(activity.context, as[1], 0).show();
+                break;
+            case 12: // '\f'
+                Log.d("zh", "12: " + as[1]);
+                Toast.makeText(activity.context, as[1], 0).show();
+                break;
+            case 13: // '\r'
+                Log.d("zh", "13: " + as[1]);
+                Toast.makeText(activity.context, as[1], 0).show();
+                break;
+        }
+
+    }
+
+    /**
+     * 显示提示内容
+     */
+    @Override
+    protected final void onPreExecute() {
+        progressDialog.setMessage(activity.getString(R.string.progress_tip_1));
+        progressDialog.setProgressStyle(0);
+        progressDialog.show();
+    }
+}

@@ -1,0 +1,88 @@
+package com.talvanex.ttyh.ui;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.talvanex.ttyh.R;
+import com.talvanex.ttyh.net.HttpUtil;
+import com.talvanex.ttyh.services.ProgressTask;
+import com.talvanex.ttyh.utils.StringUtils;
+
+import java.util.List;
+
+final class ChangeAccountLoginTask extends ProgressTask {
+    // 活动
+    final ChangeAccountActivity activity;
+    private final List params;
+
+    ChangeAccountLoginTask(ChangeAccountActivity changeaccountactivity, Context context, List list) {
+        super(context);
+        activity = changeaccountactivity;
+        params = list;
+    }
+
+    @Override
+    protected final String doWork() {
+        return HttpUtil.post("http://voip-billing.example/voipcall/llk_mhblogin.php", params, activity.context);
+    }
+
+    @Override
+    protected final void dismissDialog(String s) {
+        ChangeAccountActivity.parseResult(s);
+        Log.v("zh", "login rtn received");
+        if (s.equals("") || s == null) {
+            Toast.makeText(activity.context, R.string.init_reg_failture, 0).show();
+        } else {
+            String as[] = s.split("\\|");
+
+            if (!StringUtils.isBlank(as[0])) {
+                switch (Integer.parseInt(as[0])) {
+                    case 1: // '\001'
+                        String as2[] = as[1].split("\\,");
+
+                        if (!StringUtils.isBlank(as2[0])) {
+                            SharedPreferences.Editor editor = activity.preferences.edit();
+                            editor.putString("ACCOUNT_INFO", activity.nameField.getText().toString());
+
+                            editor.putString("account_username", activity.nameField.getText().toString());
+                            editor.putString("ACCOUNT_INFO_REAL", as2[0]);
+                            editor.putString("account_password", as2[1]);
+                            editor.putString("bind_phone", as2[3]);
+
+                            editor.putString("BALANCE", as2[2]);
+                            editor.commit();
+                        }
+                        activity.finish();
+                        break;
+                    case 3: // '\003'
+                        Toast.makeText(activity.context, as[1], Toast.LENGTH_SHORT).show();
+                        as[1].split(",");
+                        break;
+                    case 0: // '\0'
+                        Log.d("zh", "参数非法");
+                        Toast.makeText(activity.context, as[1], Toast.LENGTH_SHORT).show();
+                        break;
+                    case 2: // '\002'
+                        Toast.makeText(activity.context, as[1], 0).show();
+                        break;
+
+                    default:
+                        Log.d("zh", "未知错误");
+                        break;
+                }
+            }
+        }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+    }
+
+    @Override
+    protected final void onPreExecute() {
+        progressDialog.setMessage(activity.context.getString(R.string.progress_tip_2));
+        progressDialog.setProgressStyle(0);
+        progressDialog.show();
+    }
+}

@@ -1,0 +1,14 @@
+package com.talvanex.ttyh.ui;
+
+final class ContactLoadHistoryRunnable implements Runnable {
+    final ContactActivity activity;
+
+    ContactLoadHistoryRunnable(ContactActivity contactactivity) {
+        activity = contactactivity;
+    }
+
+    public final void run() {
+        activity.favContacts = activity.contactManager.queryContacts(activity.context.getContentResolver(), 2);
+        activity.handler.post(activity.refreshTask);
+    }
+}

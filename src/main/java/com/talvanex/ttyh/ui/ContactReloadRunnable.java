@@ -1,0 +1,13 @@
+package com.talvanex.ttyh.ui;
+
+final class ContactReloadRunnable implements Runnable {
+    final ContactActivity activity;
+
+    ContactReloadRunnable(ContactActivity contactactivity) {
+        activity = contactactivity;
+    }
+
+    public final void run() {
+        activity.refreshList(activity.filteredContacts);
+    }
+}

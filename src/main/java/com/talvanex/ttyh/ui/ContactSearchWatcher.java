@@ -1,0 +1,36 @@
+package com.talvanex.ttyh.ui;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+final class ContactSearchWatcher implements TextWatcher {
+
+    final ContactActivity activity;
+
+    ContactSearchWatcher(ContactActivity contactactivity) {
+        activity = contactactivity;
+    }
+
+    public final void afterTextChanged(Editable editable) {
+    }
+
+    public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+    }
+
+    public final void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+        String s = activity.searchBox.getText().toString().replace("'", "").trim();
+        try {
+            if (s.equals("")) {
+                if (activity.selectBar == 1) {
+                    activity.refreshList(activity.allContacts);
+                } else {
+                    activity.refreshList(activity.favContacts);
+                }
+            } else {
+                (new Thread(new ContactSearchRunnable(this, s))).start();
+            }
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.talvanex.ttyh.ui;
+
+final class HideHintTask implements Runnable {
+
+	final ContactActivity activity;
+
+	private HideHintTask(ContactActivity contactActivity) {
+		super();
+		activity = contactActivity;
+	}
+
+	HideHintTask(ContactActivity contactActivity, byte b) {
+		this(contactActivity);
+	}
+
+	@Override
+	public final void run() {
+		activity.overlayView.setVisibility(8);
+	}
+}

@@ -1,0 +1,5 @@
+package com.talvanex.ttyh.ui;
+
+public interface LetterListener{
+	void onResult(String letter);
+}

@@ -1,0 +1,131 @@
+package com.talvanex.ttyh.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.talvanex.ttyh.R;
+import com.talvanex.ttyh.WeweApplication;
+import com.talvanex.ttyh.utils.StringUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.message.BasicNameValuePair;
+
+public class LoginActivity extends Activity implements View.OnClickListener {
+	Handler handler = new Handler();
+	private Button registerButton;
+	private Button loginButton;
+	private EditText accountInput;
+	private EditText passwordInput;
+	private TextView forgetPwdText;
+	private String savedAccount;
+	private String savedPassword;
+	SharedPreferences prefs, defaultPrefs;
+	Context context;
+
+	public void onClick(View paramView) {
+		Object localObject2;
+		Object localObject1 = null;
+		switch (paramView.getId()) {
+		case R.id.login_foget_pwd:
+			localObject2 = new Intent(this.context, AbActivity.class);
+			startActivity((Intent) localObject2);
+			return;
+		case R.id.login_btn:
+			localObject2 = this.defaultPrefs.edit();
+			WeweApplication.MD5_PWD = StringUtils
+					.md5(this.passwordInput.getText().toString());
+			((SharedPreferences.Editor) localObject2).putString(
+					"ACCOUNT_INFO", this.accountInput.getText().toString());
+			((SharedPreferences.Editor) localObject2).putString(
+					"account_username", this.accountInput.getText().toString());
+			((SharedPreferences.Editor) localObject2).putString(
+					"account_password",
+					StringUtils.md5(this.passwordInput.getText().toString()));
+			((SharedPreferences.Editor) localObject2).commit();
+			localObject1 = new ArrayList();
+			((List) localObject1).add(new BasicNameValuePair("account",
+					this.prefs.getString("ACCOUNT_INFO", "")));
+			((List) localObject1).add(new BasicNameValuePair("passwd",
+					WeweApplication.MD5_PWD));
+			((List) localObject1)
+					.add(new BasicNameValuePair(
+							"authcode",
+							StringUtils
+									.md5(this.prefs.getString("ACCOUNT_INFO",
+											"") + "^mhb^")));
+
+			new LoginTask(this, this.context, (List<BasicNameValuePair>) localObject1)
+					.execute(new Object[] { new Object() });
+
+			return;
+		case R.id.login_reg_btn:
+			startActivity(new Intent(this.context, rechargeActivity.class));
+			return;
+		}
+
+	}
+
+	protected void onCreate(Bundle paramBundle) {
+		super.onCreate(paramBundle);
+
+		setContentView(R.layout.login);
+
+		this.prefs = PreferenceManager.getDefaultSharedPreferences(this);
+		this.context = this;
+		this.registerButton = ((Button) findViewById(R.id.login_reg_btn));
+		this.registerButton.setOnClickListener(this);
+
+		this.loginButton = ((Button) findViewById(R.id.login_btn));
+		this.loginButton.setOnClickListener(this);
+
+		this.accountInput = ((EditText) findViewById(R.id.login_name));
+
+		this.passwordInput = ((EditText) findViewById(R.id.login_pwd));
+
+		this.forgetPwdText = ((TextView) findViewById(R.id.login_foget_pwd));
+		this.forgetPwdText.setOnClickListener(this);
+
+		Intent localIntent = getIntent();
+
+		if ((localIntent != null)
+				&& (localIntent.getStringExtra("login_failtrue_name") != null)) {
+
+			this.accountInput.setText(localIntent
+					.getStringExtra("login_failtrue_name"));
+			if (this.prefs.getBoolean("first_login_success", false)) {
+				this.passwordInput.setText(localIntent
+						.getStringExtra("login_failtrue_pwd"));
+			} else {
+				this.passwordInput.setText("");
+			}
+		}
+
+		this.defaultPrefs = PreferenceManager
+				.getDefaultSharedPreferences(this);
+		this.savedAccount = this.defaultPrefs.getString("account_username", "");
+		this.savedPassword = this.defaultPrefs.getString("account_password", "");
+
+		this.accountInput.setText(this.savedAccount);
+		this.passwordInput.setText(this.savedPassword);
+
+		if ((localIntent != null)
+				&& (localIntent.getStringExtra("login_name") != null)) {
+			this.savedAccount = localIntent.getStringExtra("login_name");
+			this.savedPassword = localIntent.getStringExtra("login_pwd");
+		}
+
+	}
+
+	Runnable delayedRunnable = new LoginSuccessRunnable(this);
+}

@@ -1,0 +1,61 @@
+package com.talvanex.ttyh.ui;
+
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.talvanex.ttyh.R;
+
+final class MoreHandler extends Handler {
+
+	final MoreActivity activity;
+	
+	MoreHandler(MoreActivity activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void handleMessage(Message message) {
+
+		switch (message.what) {
+		case 1:
+			activity.showUpdateDialog(activity.updateInfo[1],
+					Integer.parseInt(activity.updateInfo[2]),
+					activity.updateInfo[3]);
+			break;
+		case 0:
+			Toast.makeText(activity.context,
+					activity.getString(R.string.more_wewe_update_text1),
+					Toast.LENGTH_SHORT).show();
+			break;
+		case 14:
+			break;
+		case -1:
+			Toast.makeText(activity.context,
+					activity.getString(R.string.more_wewe_update_text2),
+					Toast.LENGTH_SHORT).show();
+			break;
+		case -2:
+			Toast.makeText(activity.context,
+					activity.getString(R.string.more_wewe_update_text3),
+					Toast.LENGTH_SHORT).show();
+			break;
+		case -3:
+			Toast.makeText(activity.context,
+					activity.getString(R.string.more_wewe_update_text4),
+					Toast.LENGTH_SHORT).show();
+			break;
+		default:
+			Log.e("SMACK",
+					"case = " + message.what);
+
+		}
+
+		super.handleMessage(message);
+		if (!activity.checkUpdateView.isClickable()) {
+			activity.checkUpdateView.setClickable(true);
+		}
+
+	}
+}

@@ -1,0 +1,19 @@
+package com.talvanex.ttyh.ui;
+
+import android.view.View;
+
+import com.talvanex.ttyh.R;
+
+final class UpdateHandler implements View.OnClickListener {
+    final UpdateControlActivity activity;
+
+    UpdateHandler(UpdateControlActivity updatecontrolactivity) {
+        activity = updatecontrolactivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        activity.installApk(new StringBuilder(String.valueOf(activity.getString(R.string.more_wewedownload)))
+                .append(activity.version).append(".apk").toString());
+    }
+}
