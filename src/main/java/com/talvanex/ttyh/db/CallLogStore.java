@@ -19,13 +19,13 @@ public final class CallLogStore {
 	ContentResolver resolver;
 
 	public CallLogStore(Context context) {
-		typeSelection = CallLogContract.DEFAULT_SELECTION;
+		typeSelection = CallLogContract.LIMIT_CLAUSE;
 		this.resolver = context.getContentResolver();
 	}
 
 	// Starts an asynchronous query; results arrive through the handler.
 	public final Cursor query(AsyncQueryHandler handler) {
-		handler.startQuery(0, null, CallLogContract.CONTENT_URI, queryColumns,
+		handler.startQuery(0, null, CallLogContract.URI, queryColumns,
 				new StringBuilder(String.valueOf(extraSelection)).append(typeSelection)
 						.toString(), null, sortOrder);
 		return null;
@@ -34,11 +34,11 @@ public final class CallLogStore {
 	public final void deleteCalls(AsyncQueryHandler handler,
 			String selectionExtra) {
 		String selection = selectionExtra;
-		if (CallLogContract.RESTRICTED_SELECTION.equals(typeSelection)) {
+		if (CallLogContract.TYPE_SPECIAL_SELECTION.equals(typeSelection)) {
 			selection = new StringBuilder(String.valueOf(selectionExtra)).append(
-					" AND ").append(CallLogContract.RESTRICTION_CLAUSE).toString();
+					" AND ").append(CallLogContract.TYPE_SPECIAL_CLAUSE).toString();
 		}
-		handler.startDelete(2, null, CallLogContract.CONTENT_URI, selection, null);
+		handler.startDelete(2, null, CallLogContract.URI, selection, null);
 		query(handler);
 	}
 
@@ -57,12 +57,12 @@ public final class CallLogStore {
 
 	public final void deleteFiltered() {
 		ContentResolver contentResolver = resolver;
-		Uri uri = CallLogContract.CONTENT_URI;
+		Uri uri = CallLogContract.URI;
 		String selection = extraSelection;
-		if (CallLogContract.RESTRICTED_SELECTION.equals(typeSelection)) {
+		if (CallLogContract.TYPE_SPECIAL_SELECTION.equals(typeSelection)) {
 			selection = new StringBuilder(
 					String.valueOf(selection)).append(
-					CallLogContract.RESTRICTION_CLAUSE).toString();
+					CallLogContract.TYPE_SPECIAL_CLAUSE).toString();
 		} else {
 			selection = new StringBuilder(
 					String.valueOf(selection)).append(" 1").toString();

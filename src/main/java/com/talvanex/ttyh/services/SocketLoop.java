@@ -16,6 +16,6 @@ final class SocketLoop implements Runnable {
 	public final void run() {
 		while (true)
 			this.service.createMsgListener("xxxxxx", "1234", "1234", "1234", "1234",
-					1, "203.0.113.11", 8666, "");
+					1, service.serverIp, service.serverPort, "");
 	}
 }

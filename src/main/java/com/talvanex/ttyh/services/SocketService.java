@@ -19,8 +19,8 @@ public class SocketService extends Service {
 	 * 当前登录用户
 	 */
 	public static String account = "";
-	private String serverIp = "203.0.113.10";
-	private int serverPort = 8455;
+	String serverIp = "203.0.113.10";
+	int serverPort = 8455;
 	private InputStream inputStream = null;
 	/**
 	 * socket连接状态

@@ -35,7 +35,7 @@ public final class CallLogWriter {
             // Insert failures are only logged, so the caller gets no signal that nothing was
             // saved.
             try {
-                contentResolver.insert(CallLogContract.CONTENT_URI, values);
+                contentResolver.insert(CallLogContract.URI, values);
             } catch (Exception e) {
                 e.printStackTrace();
             }

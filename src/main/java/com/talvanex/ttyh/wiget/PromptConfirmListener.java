@@ -30,7 +30,7 @@ public final class PromptConfirmListener
         if (callback != null)
         {
             PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("call_prompt_hint", false).commit();
-            callback.onConfirm();
+            callback.placeCall();
         }
         if (dialog != null)
         {

@@ -25,7 +25,7 @@ public final class CallbackPresenter implements CallbackListener {
 	private final String authcodeKey = "authcode";
 	private final String codeKey = "code";
 	private final String signSalt = "YOUR_AUTH_SALT";
-	private final int timeoutMillis = 8000;
+	final int timeoutMillis = 8000;
 	Context context;
 	private Handler handler;
 	private String phoneNumber;
@@ -43,10 +43,10 @@ public final class CallbackPresenter implements CallbackListener {
 	@Override
 	public final void placeCall() {
 		if (this.phoneNumber == null) {
-			CallFlowUtils.finish();
+			CallFlowUtils.dismissProgressDialog();
 		} else if (StringUtils.isBlank(WeweApplication.PHONE_NUMBER)) {
 			Toast.makeText(this.context, R.string.callback_failtrue1, 0).show();
-			CallFlowUtils.finish();
+			CallFlowUtils.dismissProgressDialog();
 		} else {
 			// validate the dialled number before requesting the callback
 			boolean valid;
@@ -71,7 +71,7 @@ public final class CallbackPresenter implements CallbackListener {
 				valid = true;
 			}
 			if (!valid) {
-				CallFlowUtils.finish();
+				CallFlowUtils.dismissProgressDialog();
 			} else {
 				new ContactsRepository();
 				CallInfo callInfo = ContactsRepository.lookupContact(context,

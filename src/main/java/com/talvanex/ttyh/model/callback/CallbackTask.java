@@ -92,7 +92,7 @@ final class CallbackTask extends ProgressTask {
 					}
 				}
 			}
-			CallFlowUtils.finish();
+			CallFlowUtils.dismissProgressDialog();
 		}
 	}
 

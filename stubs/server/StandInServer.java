@@ -1,0 +1,145 @@
+/*
+ * Stand-in for the app's servers (voip, billing, register, service, update, download, rate and
+ * the deals API). The real servers are not reachable here, so this is one small HTTP server on
+ * 127.0.0.1 that the device's proxy setting (http.proxyHost/http.proxyPort) points at: every
+ * request the app makes, to a named host or to a fixed IP address, arrives here with its
+ * absolute URL and is answered by its host and path, from the request and this server's own data.
+ * Billing answers unpaid unless a test's own call sets {@link #paid}.
+ */
+package server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.math.BigInteger;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class StandInServer {
+    /** One request as it arrived: host, path and its query and form fields. */
+    public static final class Request {
+        public final String host;
+        public final String path;
+        public final Map<String, String> params;
+
+        Request(String host, String path, Map<String, String> params) {
+            this.host = host;
+            this.path = path;
+            this.params = params;
+        }
+    }
+
+    /** Every request received, oldest first. */
+    public static final List<Request> requests = Collections.synchronizedList(new ArrayList<>());
+    /** Billing's answer: unpaid unless a test sets it. */
+    public static volatile boolean paid = false;
+
+    private static HttpServer server;
+
+    /** Starts the server once and points the device's proxy setting at it; returns its port. */
+    public static synchronized int start() throws IOException {
+        if (server == null) {
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            server.createContext("/", StandInServer::handle);
+            server.start();
+        }
+        int port = server.getAddress().getPort();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(port));
+        return port;
+    }
+
+    private static void handle(HttpExchange exchange) throws IOException {
+        URI uri = exchange.getRequestURI();
+        String host = uri.getHost() != null ? uri.getHost()
+                : exchange.getRequestHeaders().getFirst("Host").replaceFirst(":\\d+$", "");
+        Map<String, String> params = new LinkedHashMap<>();
+        parse(uri.getRawQuery(), params);
+        parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
+        Request request = new Request(host, uri.getPath(), params);
+        requests.add(request);
+        byte[] body;
+        int status = 200;
+        try {
+            body = answer(request);
+        } catch (RuntimeException e) {
+            body = null;
+        }
+        if (body == null) {
+            status = 404;
+            body = "not found".getBytes(StandardCharsets.UTF_8);
+        }
+        exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static byte[] answer(Request r) {
+        String text = null;
+        switch (r.host + r.path) {
+            case "voip.example/voipcall/callback.php":
+                text = callback(r.params);
+                break;
+            default:
+                break;
+        }
+        return text == null ? null : text.getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** Callback call: the authcode must be md5(account + salt); the called number is required. */
+    private static String callback(Map<String, String> p) {
+        String account = p.getOrDefault("account", "");
+        if (!md5(account + "YOUR_AUTH_SALT").equals(p.get("authcode"))) {
+            return "3|鉴权失败";
+        }
+        String called = p.getOrDefault("called", "");
+        if (called.isEmpty()) {
+            return "2|被叫号码为空";
+        }
+        return "1|回拨成功，请等待来电 " + called;
+    }
+
+    public static String md5(String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            return String.format("%032x", new BigInteger(1, digest));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void parse(String query, Map<String, String> into) {
+        if (query == null || query.isEmpty()) {
+            return;
+        }
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            into.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+}
