@@ -94,6 +94,13 @@ public final class StandInServer {
             case "voip.example/voipcall/callback.php":
                 text = callback(r.params);
                 break;
+            // area B
+            // area C1
+            // area C2
+            // area D
+            // area E
+            // area F
+            // area H
             default:
                 break;
         }
