@@ -5,18 +5,29 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
+
+import java.io.File;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import server.StandInServer;
 
-/** Sets up the host as a device would have it: the stand-in server behind a mobile network. */
+/**
+ * Sets up the host as a device would have it: the stand-in server behind a mobile network, and
+ * the device's external storage at sdcard/ under the working directory (target/, the device's root).
+ */
 public final class TestHost {
     public static Context start() throws Exception {
         StandInServer.start();
         StandInServer.requests.clear();
+        File sdcard = new File("sdcard").getAbsoluteFile();
+        sdcard.mkdirs();
+        ShadowEnvironment.setExternalStorageDirectory(sdcard.toPath());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Context context = RuntimeEnvironment.getApplication();
         setNetwork(context, true);
         return context;
