@@ -96,6 +96,9 @@ public final class StandInServer {
                 break;
             // area B
             // area C1
+            case "203.0.113.10/geta.php":
+                text = servicesOnOffer();
+                break;
             // area C2
             // area D
             // area E
@@ -118,6 +121,18 @@ public final class StandInServer {
             return "2|被叫号码为空";
         }
         return "1|回拨成功，请等待来电 " + called;
+    }
+
+    /** The services the earn tab offers, in the order of their ids 1, 2, ... as GetMoneyTask reads them. */
+    private static final String[] SERVICES = {"同城服务", "找工作", "找家政", "找房子", "找二手", "二手车"};
+
+    /** The ids of the services on offer: "1,2,...". */
+    private static String servicesOnOffer() {
+        List<String> ids = new ArrayList<>();
+        for (int i = 0; i < SERVICES.length; i++) {
+            ids.add(String.valueOf(i + 1));
+        }
+        return String.join(",", ids);
     }
 
     public static String md5(String text) {

@@ -18,33 +18,33 @@ final class GetMoneyItemClickListener implements
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Log.d("mtyh", "position = " + position);
 		if (position == 0) {
-			Intent intent = new Intent(this.activity.context, WebActivityA.class);
+			Intent intent = new Intent(this.activity.context, WebActivity.class);
 			intent.putExtra("title", "同城服务");
 			intent.putExtra("url", "http://jump.luna.58.com/i/26T0");
 			this.activity.startActivity(intent);
 		} else if (position == 1) {
-			Intent intent = new Intent(this.activity.context, WebActivityA.class);
+			Intent intent = new Intent(this.activity.context, WebActivity.class);
 			intent.putExtra("title", "找工作");
 			intent.putExtra("url", "http://jump.luna.58.com/i/26Sx");
 			Log.d("mtyh", "http://jump.luna.58.com/i/26Sx");
 			this.activity.startActivity(intent);
 		} else if (position == 2) {
-			Intent intent = new Intent(this.activity.context, WebActivityA.class);
+			Intent intent = new Intent(this.activity.context, WebActivity.class);
 			intent.putExtra("title", "找家政");
 			intent.putExtra("url", "http://jump.luna.58.com/i/26Ws");
 			this.activity.startActivity(intent);
 		} else if (position == 3) {
-			Intent intent = new Intent(this.activity.context, WebActivityA.class);
+			Intent intent = new Intent(this.activity.context, WebActivity.class);
 			intent.putExtra("title", "找房子");
 			intent.putExtra("url", "http://jump.luna.58.com/i/26T3");
 			this.activity.startActivity(intent);
 		} else if (position == 4) {
-			Intent intent = new Intent(this.activity.context, WebActivityA.class);
+			Intent intent = new Intent(this.activity.context, WebActivity.class);
 			intent.putExtra("title", "找二手");
 			intent.putExtra("url", "http://jump.luna.58.com/i/26T4");
 			this.activity.startActivity(intent);
 		} else if (position == 5) {
-			Intent intent = new Intent(this.activity.context, WebActivityA.class);
+			Intent intent = new Intent(this.activity.context, WebActivity.class);
 			intent.putExtra("title", "找汽车");
 			intent.putExtra("url", "http://jump.luna.58.com/i/26YL");
 			this.activity.startActivity(intent);
