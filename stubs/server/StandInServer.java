@@ -100,6 +100,15 @@ public final class StandInServer {
                 text = servicesOnOffer();
                 break;
             // area C2
+            case "rate.example/inter/getbili.ashx":
+                text = rebateRate();
+                break;
+            case "deals.example/v1/metadata/get_cities_with_deals":
+                text = "{\"status\":\"OK\",\"cities\":[\"" + String.join("\",\"", DEAL_CITIES) + "\"]}";
+                break;
+            case "deals.example/v1/deal/find_deals":
+                text = findDeals(r.params);
+                break;
             // area D
             // area E
             // area F
@@ -133,6 +142,36 @@ public final class StandInServer {
             ids.add(String.valueOf(i + 1));
         }
         return String.join(",", ids);
+    }
+
+    /** The rebate rule: REBATE_PER_100 yuan back for each 100 yuan spent, from WITHDRAW_MIN up. */
+    private static final int REBATE_PER_100 = 3;
+    private static final int WITHDRAW_MIN = 500;
+
+    /** The rebate rate as FetchRateTask reads it: b1 (int) and b2 (the rebate per yuan). */
+    private static String rebateRate() {
+        return "{\"result\":\"1\",\"b1\":" + WITHDRAW_MIN + ",\"b2\":" + REBATE_PER_100 / 100.0 + "}";
+    }
+
+    /** The deals API's data: the cities with deals, how many each has, and the dishes they offer. */
+    private static final String[] DEAL_CITIES = {"成都", "北京", "上海"};
+    private static final int[] DEAL_COUNTS = {23, 14, 6};
+    private static final String[] DISHES = {"火锅", "烤鱼", "串串香", "自助餐", "川菜", "咖啡"};
+
+    /** One page (from 1, `limit` deals each) of a city's deals; a city without deals has none. */
+    private static String findDeals(Map<String, String> p) {
+        int city = List.of(DEAL_CITIES).indexOf(p.getOrDefault("city", ""));
+        int count = city < 0 ? 0 : DEAL_COUNTS[city];
+        int limit = Integer.parseInt(p.get("limit"));
+        int page = Integer.parseInt(p.get("page"));
+        List<String> deals = new ArrayList<>();
+        for (int i = Math.max(0, (page - 1) * limit); i < Math.min(count, page * limit); i++) {
+            String dish = DISHES[i % DISHES.length];
+            deals.add(String.format("{\"deal_id\":\"%d-%d\",\"title\":\"%s%s%d号店\",\"description\":\"%s双人套餐\","
+                    + "\"current_price\":%d,\"deal_h5_url\":\"http://deals.example/deal/%d-%d\"}",
+                    city, i, DEAL_CITIES[city], dish, i / DISHES.length + 1, dish, 40 + 10 * (i % 7), city, i));
+        }
+        return "{\"status\":\"OK\",\"count\":" + deals.size() + ",\"deals\":[" + String.join(",", deals) + "]}";
     }
 
     public static String md5(String text) {

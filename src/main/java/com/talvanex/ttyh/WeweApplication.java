@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.preference.PreferenceManager;
 
 import com.talvanex.ttyh.db.YouHuiDbHelper;
+import com.talvanex.ttyh.dianping.DealFetcher;
 import com.talvanex.ttyh.utils.VersionUtils;
 
 /**
@@ -22,6 +23,7 @@ public class WeweApplication extends Application {
 	public static String MD5_PWD;
 	public static final String CITY_NAME = "city_name";
 	public static boolean IS_OBSERVER_CONTACTS = true;
+	public static DealFetcher dianPin = new DealFetcher();
 
 	@Override
 	public void onCreate() {

@@ -16,7 +16,7 @@ final class CitiesHandler extends Handler {
     public final void handleMessage(Message msg) {
         switch(msg.what) {
         case 0:
-        	activity.adapter.setData(activity.cities);
+        	activity.adapter.setItems(activity.cities);
      	    activity.listView.setAdapter(activity.adapter);
             return;
         }
