@@ -11,10 +11,13 @@ package server;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.math.BigInteger;
 import java.net.InetSocketAddress;
 import java.net.URI;
@@ -26,6 +29,8 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 public final class StandInServer {
     /** One request as it arrived: host, path and its query and form fields. */
@@ -104,6 +109,19 @@ public final class StandInServer {
             // area E
             // area F
             // area H
+            case "service.example/act/getCount.aspx":
+                text = exchangeCount(r.params);
+                break;
+            case "service.example/shopping/91Shopping.aspx":
+                text = shopList(r.params);
+                break;
+            case "service.example/shopping/img/1.png":
+            case "service.example/shopping/img/2.png":
+            case "service.example/shopping/img/3.png":
+                return shopImage(r.path);
+            case "service.example/act/AddFeedBack.aspx":
+                text = addFeedback(r.params);
+                break;
             default:
                 break;
         }
@@ -133,6 +151,70 @@ public final class StandInServer {
             ids.add(String.valueOf(i + 1));
         }
         return String.join(",", ids);
+    }
+
+    /** Points each user can exchange; a user not listed has none. */
+    private static final Map<String, Integer> POINTS = Map.of("13800000000", 120);
+
+    /** Exchange count: the sign is md5(mac + uid + "^_^"); the message tells the user's points. */
+    private static String exchangeCount(Map<String, String> p) {
+        String uid = p.getOrDefault("uid", "");
+        if (!md5(p.get("mac") + uid + "^_^").equals(p.get("sign"))) {
+            return "{\"result\":\"0\",\"msg\":\"签名错误\"}";
+        }
+        return "{\"result\":\"1\",\"msg\":\"您有" + POINTS.getOrDefault(uid, 0) + "积分可兑换\"}";
+    }
+
+    /** The shop's items by name; item n's image is img/n.png and its page item.aspx?id=n. */
+    private static final String[] SHOP = {"10元话费", "30元话费", "50元话费"};
+
+    /** Shop list: the sign is md5(plat + mark + version + uid + mac + "^_^"). */
+    private static String shopList(Map<String, String> p) {
+        String s = p.get("plat") + p.get("mark") + p.get("version") + p.get("uid") + p.get("mac") + "^_^";
+        if (!md5(s).equals(p.get("sign"))) {
+            return "{\"result\":\"0\"}";
+        }
+        List<String> items = new ArrayList<>();
+        for (int n = 1; n <= SHOP.length; n++) {
+            items.add(String.format("{\"name\":\"%s\",\"img\":\"http://service.example/shopping/img/%d.png\","
+                    + "\"url\":\"http://service.example/shopping/item.aspx?id=%d\",\"isshow\":\"1\"}", SHOP[n - 1], n, n));
+        }
+        return "{\"result\":\"1\",\"list\":[" + String.join(",", items) + "]}";
+    }
+
+    /** The colour of shop image n (n = 1, 2, ...). */
+    public static int shopColour(int n) {
+        return 0xFF000000 | Color.HSBtoRGB(n / (float) SHOP.length, 0.7f, 0.9f);
+    }
+
+    /** Shop image n: a 16x16 PNG in the item's own colour. */
+    private static byte[] shopImage(String path) {
+        int n = Integer.parseInt(path.replaceAll("\\D", ""));
+        BufferedImage image = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
+        for (int i = 0; i < 16 * 16; i++) {
+            image.setRGB(i % 16, i / 16, shopColour(n));
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return out.toByteArray();
+    }
+
+    /** Feedback kept, oldest first: {uid, text}. */
+    public static final List<String[]> feedback = Collections.synchronizedList(new ArrayList<>());
+
+    /** Feedback: the sign is md5(plat + mac + uid + version + "^_^"); the text comes URL-encoded and must not be blank. */
+    private static String addFeedback(Map<String, String> p) {
+        String s = p.get("plat") + p.get("mac") + p.get("uid") + p.get("version") + "^_^";
+        String content = URLDecoder.decode(p.getOrDefault("content", ""), StandardCharsets.UTF_8);
+        if (!md5(s).equals(p.get("sign")) || content.trim().isEmpty()) {
+            return "{\"result\":\"0\"}";
+        }
+        feedback.add(new String[] {p.get("uid"), content});
+        return "{\"result\":\"1\"}";
     }
 
     public static String md5(String text) {

@@ -44,7 +44,7 @@ public class ExchangeActivity extends Activity  implements View.OnClickListener{
 	}
 
 	static void startDownload(ExchangeActivity activity) {
-		Thread thread = new Thread(new ExchangeLoadTask(activity));
+		Thread thread = new Thread(new ImageDownloader(activity));
 		thread.setName("downLoadduihuan");
 		thread.start();
 	}

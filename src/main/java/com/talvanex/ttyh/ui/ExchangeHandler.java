@@ -18,8 +18,8 @@ final class ExchangeHandler extends Handler {
 		switch (message.what) {
 		case 0:
 			this.activity.adapter.setItems(this.activity.items);
-			this.activity.adapter.refresh();
-			this.activity.listView.setAdapter(this.activity.adapter);
+			this.activity.adapter.notifyDataSetChanged();
+			this.activity.gridView.setAdapter(this.activity.adapter);
 			break;
 		default:
 			break;

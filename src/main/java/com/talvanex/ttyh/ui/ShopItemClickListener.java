@@ -20,12 +20,12 @@ final class ShopItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		CategoryItem item = (CategoryItem) parent.getItemAtPosition(position);
 
-		String md5key = activity.preferences.getString("account", "")
-				+ activity.preferences.getString("mac", "") + "SIGN_SALT_PLACEHOLDER";
+		String md5key = activity.prefs.getString("account", "")
+				+ activity.prefs.getString("mac", "") + "SIGN_SALT_PLACEHOLDER";
 		String sign = StringUtils.md5(md5key);
 		String param = "";
-		param = param + "mac=" + activity.preferences.getString("mac", "");
-		param = param + "&uid=" + activity.preferences.getString("account", "");
+		param = param + "mac=" + activity.prefs.getString("mac", "");
+		param = param + "&uid=" + activity.prefs.getString("account", "");
 		param = param + "&plat=" + "android";
 		param = param + "&sign=" + sign;
 

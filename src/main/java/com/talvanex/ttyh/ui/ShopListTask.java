@@ -56,7 +56,7 @@ final class ShopListTask extends ProgressTask {
 						this.activity.items.add(info);
 					}
 
-					this.activity.onShopListLoaded();
+					ExchangeActivity.startDownload(this.activity);
 				}
 
 			} catch (JSONException e) {
