@@ -190,6 +190,8 @@ public final class StandInServer {
                     city, i, DEAL_CITIES[city], dish, i / DISHES.length + 1, dish, 40 + 10 * (i % 7), city, i));
         }
         return "{\"status\":\"OK\",\"count\":" + deals.size() + ",\"deals\":[" + String.join(",", deals) + "]}";
+    }
+
     /** Points each user can exchange; a user not listed has none. */
     private static final Map<String, Integer> POINTS = Map.of("13800000000", 120);
 
