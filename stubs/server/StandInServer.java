@@ -11,6 +11,8 @@ package server;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -26,6 +28,8 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 public final class StandInServer {
     /** One request as it arrived: host, path and its query and form fields. */
@@ -95,6 +99,9 @@ public final class StandInServer {
                 text = callback(r.params);
                 break;
             // area B
+            case "service.example/act/getYhjList.aspx":
+                text = yhjList(r.params);
+                break;
             // area C1
             // area C2
             // area D
@@ -102,6 +109,9 @@ public final class StandInServer {
             // area F
             // area H
             default:
+                if (r.host.equals("service.example") && r.path.startsWith("/yhj/")) {
+                    return yhjImage(r.path);
+                }
                 break;
         }
         return text == null ? null : text.getBytes(StandardCharsets.UTF_8);
@@ -118,6 +128,53 @@ public final class StandInServer {
             return "2|被叫号码为空";
         }
         return "1|回拨成功，请等待来电 " + called;
+    }
+
+    /** Coupons of each brand: type id, title, price, time shown. */
+    private static final String[][] COUPONS = {
+            {"1", "香辣鸡腿堡套餐", "25", "2026-12-31 前有效"},
+            {"1", "吮指原味鸡两块", "15", "2026-11-30 前有效"},
+            {"2", "巨无霸套餐", "28", "2026-12-31 前有效"},
+            {"2", "麦辣鸡翅两对", "11", "2026-10-31 前有效"},
+            {"3", "超级至尊比萨", "89", "2026-12-31 前有效"},
+            {"4", "香汁排骨饭", "22", "2026-12-31 前有效"},
+            {"5", "双球冰淇淋", "45", "2026-12-31 前有效"},
+            {"6", "暴风雪", "18", "2026-12-31 前有效"},
+    };
+
+    /** Coupon list of the brand whose type id is asked; an unknown brand gets result 0. */
+    private static String yhjList(Map<String, String> p) {
+        String typeId = p.getOrDefault("typeid", "");
+        StringBuilder list = new StringBuilder();
+        for (int i = 0; i < COUPONS.length; i++) {
+            if (COUPONS[i][0].equals(typeId)) {
+                list.append(list.length() == 0 ? "" : ",").append(String.format(
+                        "{\"typeid\":\"%s\",\"title\":\"%s\",\"price\":\"%s\",\"time\":\"%s\",\"img\":\"http://service.example/yhj/%d.png\"}",
+                        typeId, COUPONS[i][1], COUPONS[i][2], COUPONS[i][3], i));
+            }
+        }
+        return list.length() == 0 ? "{\"result\":\"0\"}" : "{\"result\":\"1\",\"list\":[" + list + "]}";
+    }
+
+    /** Coupon image /yhj/N.png: a small PNG in a solid colour of its own; none for an unknown coupon. */
+    private static byte[] yhjImage(String path) {
+        int n = Integer.parseInt(path.substring("/yhj/".length(), path.length() - ".png".length()));
+        if (n < 0 || n >= COUPONS.length) {
+            return null;
+        }
+        BufferedImage image = new BufferedImage(48, 32, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 48; x++) {
+            for (int y = 0; y < 32; y++) {
+                image.setRGB(x, y, Color.HSBtoRGB(n / (float) COUPONS.length, 0.7f, 0.9f));
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     public static String md5(String text) {

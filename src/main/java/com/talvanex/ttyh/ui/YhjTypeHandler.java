@@ -35,24 +35,24 @@ final class YhjTypeHandler extends Handler {
                 int index = bundle.getInt("index");
                 activity.items.clear();
                 activity.items.addAll(activity.itemAdapter.getItems());
-                ((CouponItem) activity.items.get(index)).setStatus("已收藏");
+                ((CouponItem) activity.items.get(index)).setLabel("已收藏");
                 activity.itemAdapter.setItems(activity.items);
                 activity.typeListView.setAdapter(activity.itemAdapter);
                 if (WeweApplication.m_db != null) {
-                    long l = WeweApplication.m_db.insertBagItem(((CouponItem) activity.items.get(index)).getImagePath(),
-                            ((CouponItem) activity.items.get(index)).getName(), ((CouponItem) activity.items.get(index)).getCode(),
+                    long l = WeweApplication.m_db.insertBagItem(((CouponItem) activity.items.get(index)).getNote(),
+                            ((CouponItem) activity.items.get(index)).getName(), ((CouponItem) activity.items.get(index)).getState(),
                             ((CouponItem) activity.items.get(index)).getStatus(),
-                            ((CouponItem) activity.items.get(index)).getExpiry());
+                            ((CouponItem) activity.items.get(index)).getCountry());
                     Log.d("91yh", "row = " + l);
                 }
-                activity.loadItems(activity.buildParams(((CouponItem) activity.items.get(index)).getTypeId()));
+                activity.loadItems(activity.buildParams(((CouponItem) activity.items.get(index)).getKey()));
                 break;
             case 3:
                 Bundle bundle1 = message.getData();
                 int index1 = bundle1.getInt("index");
                 activity.items.clear();
                 activity.items.addAll(activity.itemAdapter.getItems());
-                ((CouponItem) activity.items.get(index1)).setStatus("收藏失败");
+                ((CouponItem) activity.items.get(index1)).setLabel("收藏失败");
                 activity.itemAdapter.setItems(activity.items);
                 activity.typeListView.setAdapter(activity.itemAdapter);
                 Log.d("91yh", "shibai = " + index1);
@@ -70,7 +70,7 @@ final class YhjTypeHandler extends Handler {
                 Bundle bundle2 = message.getData();
                 int index2 = bundle2.getInt("index");
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                Uri uri = Uri.parse("file://" + ((CouponItem) activity.items.get(index2)).getImagePath());
+                Uri uri = Uri.parse("file://" + ((CouponItem) activity.items.get(index2)).getNote());
                 intent.setDataAndType(uri, "image/*");
                 activity.startActivity(intent);
                 break;
