@@ -100,6 +100,9 @@ public final class StandInServer {
                 text = callback(r.params);
                 break;
             // area B
+            case "service.example/act/getYhjList.aspx":
+                text = yhjList(r.params);
+                break;
             // area C1
             case "203.0.113.10/geta.php":
                 text = servicesOnOffer();
@@ -132,6 +135,9 @@ public final class StandInServer {
                 text = addFeedback(r.params);
                 break;
             default:
+                if (r.host.equals("service.example") && r.path.startsWith("/yhj/")) {
+                    return yhjImage(r.path);
+                }
                 break;
         }
         return text == null ? null : text.getBytes(StandardCharsets.UTF_8);
@@ -228,10 +234,14 @@ public final class StandInServer {
 
     /** Shop image n: a 16x16 PNG in the item's own colour. */
     private static byte[] shopImage(String path) {
-        int n = Integer.parseInt(path.replaceAll("\\D", ""));
-        BufferedImage image = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
-        for (int i = 0; i < 16 * 16; i++) {
-            image.setRGB(i % 16, i / 16, shopColour(n));
+        return png(shopColour(Integer.parseInt(path.replaceAll("\\D", ""))), 16, 16);
+    }
+
+    /** A PNG of one solid colour. */
+    private static byte[] png(int rgb, int width, int height) {
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        for (int i = 0; i < width * height; i++) {
+            image.setRGB(i % width, i / width, rgb);
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
@@ -240,6 +250,41 @@ public final class StandInServer {
             throw new UncheckedIOException(e);
         }
         return out.toByteArray();
+    }
+
+    /** Coupons of each brand: type id, title, price, time shown. */
+    private static final String[][] COUPONS = {
+            {"1", "香辣鸡腿堡套餐", "25", "2026-12-31 前有效"},
+            {"1", "吮指原味鸡两块", "15", "2026-11-30 前有效"},
+            {"2", "巨无霸套餐", "28", "2026-12-31 前有效"},
+            {"2", "麦辣鸡翅两对", "11", "2026-10-31 前有效"},
+            {"3", "超级至尊比萨", "89", "2026-12-31 前有效"},
+            {"4", "香汁排骨饭", "22", "2026-12-31 前有效"},
+            {"5", "双球冰淇淋", "45", "2026-12-31 前有效"},
+            {"6", "暴风雪", "18", "2026-12-31 前有效"},
+    };
+
+    /** Coupon list of the brand whose type id is asked; an unknown brand gets result 0. */
+    private static String yhjList(Map<String, String> p) {
+        String typeId = p.getOrDefault("typeid", "");
+        StringBuilder list = new StringBuilder();
+        for (int i = 0; i < COUPONS.length; i++) {
+            if (COUPONS[i][0].equals(typeId)) {
+                list.append(list.length() == 0 ? "" : ",").append(String.format(
+                        "{\"typeid\":\"%s\",\"title\":\"%s\",\"price\":\"%s\",\"time\":\"%s\",\"img\":\"http://service.example/yhj/%d.png\"}",
+                        typeId, COUPONS[i][1], COUPONS[i][2], COUPONS[i][3], i));
+            }
+        }
+        return list.length() == 0 ? "{\"result\":\"0\"}" : "{\"result\":\"1\",\"list\":[" + list + "]}";
+    }
+
+    /** Coupon image /yhj/N.png: a small PNG in a solid colour of its own; none for an unknown coupon. */
+    private static byte[] yhjImage(String path) {
+        int n = Integer.parseInt(path.substring("/yhj/".length(), path.length() - ".png".length()));
+        if (n < 0 || n >= COUPONS.length) {
+            return null;
+        }
+        return png(Color.HSBtoRGB(n / (float) COUPONS.length, 0.7f, 0.9f), 48, 32);
     }
 
     /** Feedback kept, oldest first: {uid, text}. */
