@@ -22,7 +22,7 @@ final class CallButtonListener implements View.OnClickListener {
 		case R.id.audio:
 			if (NetworkUtils.isNetworkAvailable(adapter.activity))
 				new CallbackPresenter(adapter.activity,
-						number).start();
+						number).placeCall();
 			else
 				Toast.makeText(adapter.activity,
 						adapter.activity.getString(R.string.init_reg_not_net),

@@ -43,7 +43,7 @@ final class CallButtonListener2 implements View.OnClickListener {
 				Toast.makeText(adapter.activity.context, R.string.phone_not_null, 0).show();
 			} else {
 				if (NetworkUtils.isNetworkAvailable(adapter.activity.context)) {
-					new CallbackPresenter(adapter.activity.context, item.getPhone()).start();
+					new CallbackPresenter(adapter.activity.context, item.getPhone()).placeCall();
 				} else {
 					Toast.makeText(adapter.activity.context, adapter.activity.context.getString(R.string.init_reg_not_net), 0).show();
 				}
@@ -68,7 +68,7 @@ final class CallButtonListener2 implements View.OnClickListener {
 
 			Context context = adapter.activity.context;
 			new SimpleCallbackRequest(adapter.activity.getString(R.string.contact_detail_choice_text), (byte) 0);
-			CallFlowUtils.showCallChoice(context, callRequest);
+			CallFlowUtils.showMenuDialog(context, callRequest);
 
 		} else {
 			return;

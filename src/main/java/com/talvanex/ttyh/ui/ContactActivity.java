@@ -77,7 +77,7 @@ public class ContactActivity extends Activity
 
     // Shows the given contacts in the list
     static void bindContactList(ContactActivity activity, List contacts) {
-        activity.adapter = new ContactListAdapter(activity, activity, contacts);
+        activity.adapter = new ContactAdapter(activity, activity, contacts);
         activity.listView.setAdapter(activity.adapter);
         activity.listView.setOnItemClickListener(new ContactItemClickListener(activity));
     }
@@ -147,7 +147,7 @@ public class ContactActivity extends Activity
     @Override
     protected void onPause() {
 		super.onPause();
-		CallFlowUtils.reset();
+		CallFlowUtils.dismissProgressDialog();
 		searchBox.getText().clear();
     };
     

@@ -36,18 +36,18 @@ final class ContactAdapter extends BaseAdapter {
 				break;
 			}
 			String currentLetter = ContactActivity
-					.sortInitial(((ContentValues) contacts.get(i))
+					.getSortLetter(((ContentValues) contacts.get(i))
 							.getAsString("sort_key"));
 			String previousLetter = " ";
 
 			if (i - 1 >= 0) {
 				previousLetter = ContactActivity
-						.sortInitial(((ContentValues) contacts.get(i - 1))
+						.getSortLetter(((ContentValues) contacts.get(i - 1))
 								.getAsString("sort_key"));
 			}
 			if (!previousLetter.equals(currentLetter)) {
 				String initial = ContactActivity
-						.sortInitial(((ContentValues) contacts.get(i))
+						.getSortLetter(((ContentValues) contacts.get(i))
 								.getAsString("sort_key"));
 				contactActivity.indexMap.put(initial, i);
 				contactActivity.sectionLetters[i] = initial;
@@ -88,13 +88,13 @@ final class ContactAdapter extends BaseAdapter {
 		holder.nameView.setText(values.getAsString("name"));
 
 		String currentAlpha = ContactActivity
-				.sortInitial(((ContentValues) contacts.get(i))
+				.getSortLetter(((ContentValues) contacts.get(i))
 						.getAsString("sort_key"));
 
 		String previousAlpha = " ";
 		if (i - 1 >= 0) {
 			previousAlpha = ContactActivity
-					.sortInitial(((ContentValues) contacts.get(i - 1))
+					.getSortLetter(((ContentValues) contacts.get(i - 1))
 							.getAsString("sort_key"));
 		}
 

@@ -125,7 +125,7 @@ public class ContactDetailActivity extends Activity
 	protected void onPause() {
 		super.onPause();
 		WeweApplication.IS_OBSERVER_CONTACTS = false;
-		CallFlowUtils.reset();
+		CallFlowUtils.dismissProgressDialog();
 	}
 	
 	@Override

@@ -18,8 +18,8 @@ final class ContactInitRunnable implements Runnable {
             activity.favTab.setSelected(true);
             activity.favTab.setBackgroundResource(R.drawable.history_call_btn_bg_right);
         }
-        activity.allContacts = activity.contactManager.queryContacts(activity.context.getContentResolver(), 1);
-        activity.favContacts = activity.contactManager.queryContacts(activity.context.getContentResolver(), 2);
+        activity.allContacts = activity.contactManager.getContacts(activity.context.getContentResolver(), 1);
+        activity.favContacts = activity.contactManager.getContacts(activity.context.getContentResolver(), 2);
         activity.handler.post(activity.refreshTask);
     }
 }

@@ -8,7 +8,7 @@ final class ContactLoadHistoryRunnable implements Runnable {
     }
 
     public final void run() {
-        activity.favContacts = activity.contactManager.queryContacts(activity.context.getContentResolver(), 2);
+        activity.favContacts = activity.contactManager.getContacts(activity.context.getContentResolver(), 2);
         activity.handler.post(activity.refreshTask);
     }
 }

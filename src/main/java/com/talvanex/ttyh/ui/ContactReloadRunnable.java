@@ -8,6 +8,6 @@ final class ContactReloadRunnable implements Runnable {
     }
 
     public final void run() {
-        activity.refreshList(activity.filteredContacts);
+        ContactActivity.bindContactList(activity, activity.filteredContacts);
     }
 }

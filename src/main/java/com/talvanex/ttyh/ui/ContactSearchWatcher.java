@@ -22,9 +22,9 @@ final class ContactSearchWatcher implements TextWatcher {
         try {
             if (s.equals("")) {
                 if (activity.selectBar == 1) {
-                    activity.refreshList(activity.allContacts);
+                    ContactActivity.bindContactList(activity, activity.allContacts);
                 } else {
-                    activity.refreshList(activity.favContacts);
+                    ContactActivity.bindContactList(activity, activity.favContacts);
                 }
             } else {
                 (new Thread(new ContactSearchRunnable(this, s))).start();

@@ -10,9 +10,9 @@ final class ContactSelectBarRunnable implements Runnable {
     public final void run() {
         activity.selectBar = activity.preferences.getInt("select_bar", 1);
         if (activity.selectBar == 1) {
-            activity.refreshList(activity.allContacts);
+            ContactActivity.bindContactList(activity, activity.allContacts);
         } else {
-            activity.refreshList(activity.favContacts);
+            ContactActivity.bindContactList(activity, activity.favContacts);
         }
     }
 }

@@ -22,6 +22,6 @@ final class ContactTab1ClickListener  implements View.OnClickListener {
         editor.putInt("select_bar", 1);
         editor.commit();
         activity.searchBox.getText().clear();
-        activity.refreshList(activity.allContacts);
+        ContactActivity.bindContactList(activity, activity.allContacts);
     }
 }

@@ -22,7 +22,7 @@ final class ContactTab2ClickListener  implements View.OnClickListener {
         editor.putInt("select_bar", 2);
         editor.commit();
         activity.searchBox.getText().clear();
-        activity.favContacts = activity.contactManager.queryContacts(activity.context.getContentResolver(), 2);
-        activity.refreshList(activity.favContacts);
+        activity.favContacts = activity.contactManager.getContacts(activity.context.getContentResolver(), 2);
+        ContactActivity.bindContactList(activity, activity.favContacts);
     }
 }

@@ -64,8 +64,8 @@ public class KeyboardActivity extends ListActivity implements
 			this.setKeyboardVisible(true);
 			return;
 		case R.id.all:
-			this.recordManager.setFilter(CallLogContract.limitClause,
-					CallLogContract.numberClause);
+			this.recordManager.setFilter(CallLogContract.LIMIT_CLAUSE,
+					CallLogContract.NUMBER_CLAUSE);
 			view.setBackgroundResource(R.drawable.history_call_btn_bg_left);
 			this.missedTab.setBackgroundDrawable(null);
 			this.recordManager.query(this.recordAdapter.getQueryHandler());
@@ -73,8 +73,8 @@ public class KeyboardActivity extends ListActivity implements
 		case R.id.missed:
 			this.allTab.setBackgroundDrawable(null);
 			view.setBackgroundResource(R.drawable.history_call_btn_bg_right);
-			this.recordManager.setFilter(CallLogContract.typeSpecialClause,
-					CallLogContract.numberTypeClause);
+			this.recordManager.setFilter(CallLogContract.TYPE_SPECIAL_CLAUSE,
+					CallLogContract.NUMBERTYPE_CLAUSE);
 			this.recordManager.query(this.recordAdapter.getQueryHandler());
 			return;
 		case R.id.input:

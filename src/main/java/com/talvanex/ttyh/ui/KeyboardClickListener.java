@@ -11,6 +11,6 @@ final class KeyboardClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		this.activity.numberInput.setText(null);
+		this.activity.addressInput.setText(null);
 	}
 }

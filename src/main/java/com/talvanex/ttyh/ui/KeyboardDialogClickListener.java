@@ -12,6 +12,6 @@ final class KeyboardDialogClickListener implements
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		this.activity.dataHelper.clear();
+		this.activity.recordManager.deleteFiltered();
 	}
 }

@@ -16,9 +16,9 @@ final class KeyboardItemClickListener implements AdapterView.OnItemClickListener
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		View txt = view.findViewById(R.id.name);
 		if ((txt != null) && (txt.getTag() != null)) {
-			this.activity.numberInput.setText(txt.getTag().toString());
+			this.activity.addressInput.setText(txt.getTag().toString());
 		}
 
-		this.activity.onNumberSelected();
+		KeyboardActivity.showKeyboard(this.activity);
 	}
 }

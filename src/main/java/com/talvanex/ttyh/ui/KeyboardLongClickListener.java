@@ -12,7 +12,7 @@ final class KeyboardLongClickListener implements View.OnLongClickListener {
 	@Override
 	public boolean onLongClick(View v) {
 		this.activity.vibrator.vibrate(20L);
-		this.activity.numberInput.setText(null);
+		this.activity.addressInput.setText(null);
 		return false;
 	}
 }

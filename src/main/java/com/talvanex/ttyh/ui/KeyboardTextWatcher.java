@@ -14,14 +14,14 @@ final class KeyboardTextWatcher implements TextWatcher {
 	@Override
 	public void afterTextChanged(Editable s) {
 		if ((s == null) || ("".equals(s.toString().trim())))
-			this.activity.dataHelper.setFilter("");
+			this.activity.recordManager.setExtraSelection("");
 		else {
 			// quotes are doubled so the typed text stays inside the SQL literal
-			this.activity.dataHelper.setFilter("number LIKE  '%"
+			this.activity.recordManager.setExtraSelection("number LIKE  '%"
 					+ s.toString().replace("'", "''") + "%' AND ");
 		}
 
-		this.activity.dataHelper.reload(this.activity.selection.build());
+		this.activity.recordManager.query(this.activity.recordAdapter.getQueryHandler());
 	}
 
 	@Override

@@ -1,5 +1,5 @@
 package com.talvanex.ttyh.ui;
 
 public interface LetterListener{
-	void onResult(String letter);
+	void onLetterSelected(String letter);
 }

@@ -48,7 +48,7 @@ public class CallButton extends ImageButton
                         return;
                     }
                     obj = new CallbackPresenter(context, ((String) (obj)));
-                    ((CallbackPresenter) (obj)).call();
+                    ((CallbackPresenter) (obj)).placeCall();
                     return;
                 }
             }
