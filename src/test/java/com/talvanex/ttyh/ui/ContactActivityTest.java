@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
@@ -107,7 +108,8 @@ public class ContactActivityTest {
         long now = SystemClock.uptimeMillis();
         index.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, y, 0));
         ShadowLooper.idleMainLooper();
-        assertEquals(3, activity.listView.getSelectedItemPosition());
+        // the window is in touch mode, where ListView keeps a jump as the position it scrolls to
+        assertEquals(3, (int) ReflectionHelpers.getField(activity.listView, "mResurrectToPosition"));
         assertEquals("Z", activity.overlayView.getText().toString());
         assertEquals(View.VISIBLE, activity.overlayView.getVisibility());
     }
