@@ -25,10 +25,12 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.imageio.ImageIO;
 
@@ -118,7 +120,16 @@ public final class StandInServer {
                 text = findDeals(r.params);
                 break;
             // area D
+            case "service.example/act/SetIsMessageInterface.aspx":
+                text = setReminder(r.params);
+                break;
             // area E
+            case "updates.example/checkVersion/updateTest.aspx":
+                text = VERSION.equals(r.params.get("ver")) ? "1"
+                        : "0#" + APK_NAME + "#" + APK.length + "#" + UPDATE_TEXT;
+                break;
+            case "downloads.example/checkVersion/updateTest.aspx":
+                return Arrays.copyOf(APK, Math.min(APK.length, Integer.parseInt(r.params.get("bytes"))));
             // area F
             // area H
             case "service.example/act/getCount.aspx":
@@ -299,6 +310,29 @@ public final class StandInServer {
         }
         feedback.add(new String[] {p.get("uid"), content});
         return "{\"result\":\"1\"}";
+    }
+
+    /** Each user's reminder setting ("1" on, "2" off), as the more tab last sent it. */
+    public static final Map<String, String> reminders = new ConcurrentHashMap<>();
+
+    private static String setReminder(Map<String, String> p) {
+        String flag = p.getOrDefault("isMessage", "");
+        if (!flag.equals("1") && !flag.equals("2")) {
+            return "{\"result\":\"0\"}";
+        }
+        reminders.put(p.getOrDefault("uid", ""), flag);
+        return "{\"result\":\"1\"}";
+    }
+
+    /** The update server's current version and its apk. */
+    public static final String VERSION = "1.0";
+    static final String APK_NAME = "ttyh_V1.0";
+    static final String UPDATE_TEXT = "1. 新增优惠券品牌\n2. 修复已知问题";
+    static final byte[] APK = new byte[1024 * 1024];
+    static {
+        for (int i = 0; i < APK.length; i++) {
+            APK[i] = (byte) (i * 31 + 7);
+        }
     }
 
     public static String md5(String text) {

@@ -26,7 +26,7 @@ import org.json.JSONObject;
 
 public class InitActivity extends Activity {
 
-	private static Handler handler;
+	static Handler handler;
 	SharedPreferences prefs;
 	private Context context;
 	Handler delayHandler = new Handler();

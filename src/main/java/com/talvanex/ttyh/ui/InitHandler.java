@@ -20,13 +20,13 @@ final class InitHandler extends Handler {
 		case 1:
 			String account = message.getData().getString("account");
 			if ((account != null) && (!(account.equals("")))) {
-				SharedPreferences.Editor editor = this.activity.preferences.edit();
+				SharedPreferences.Editor editor = this.activity.prefs.edit();
 
 				editor.putString("account", account);
 				editor.commit();
 			}
 
-			this.activity.handler.postDelayed(this.activity.launchRunnable,
+			this.activity.handler.postDelayed(this.activity.checkTask,
 					1000L);
 			break;
 		}

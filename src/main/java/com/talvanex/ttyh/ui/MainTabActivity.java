@@ -4,6 +4,7 @@ import android.app.TabActivity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.net.Uri;
@@ -52,6 +53,7 @@ public class MainTabActivity extends TabActivity {
 
 	Context context;
 	String[] tabTags;
+	String[] updateInfo;
 	Handler delayHandler = new MainTabHandler(this);
 
 	final void sendDelayedMessage(int msg_what) {
@@ -92,6 +94,13 @@ public class MainTabActivity extends TabActivity {
 		editor.commit();
 
 		setContentView(R.layout.maintab);
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("update_cancel");
+		filter.addAction("update_begin");
+		filter.addAction("update_finished");
+		filter.addAction("net_off");
+		filter.addAction("update_failed");
+		registerReceiver(receiver, filter);
 
 		this.tabHost = getTabHost();
 
@@ -315,6 +324,7 @@ public class MainTabActivity extends TabActivity {
 	}
 
 	protected void onDestroy() {
+		unregisterReceiver(receiver);
 		super.onDestroy();
 	}
 

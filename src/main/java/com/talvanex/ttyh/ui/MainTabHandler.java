@@ -20,7 +20,7 @@ final class MainTabHandler extends Handler {
 
 		switch (message.what) {
 		case 1:
-			activity.showUpdateDialog(activity.updateInfo[1],
+			MainTabActivity.startUpdatePage(activity, activity.updateInfo[1],
 					Integer.parseInt(activity.updateInfo[2]),
 					activity.updateInfo[3]);
 			break;

@@ -19,7 +19,7 @@ final class VersionCheckTask implements Runnable {
 		String res = HttpUtil.post(activity.updateUrl, params,
 				activity.context);
 		if (res == null || "".equals(res)) {
-			activity.sendUpdateMessage(0);
+			activity.sendDelayedMessage(0);
 			return;
 
 		}
@@ -27,11 +27,11 @@ final class VersionCheckTask implements Runnable {
 		activity.updateInfo = res.split("#");
 		String msg = activity.updateInfo[0];
 		if ("1".equals(msg)) {
-			activity.sendUpdateMessage(0);
+			activity.sendDelayedMessage(0);
 		} else if ("0".equals(msg)) {
-			activity.sendUpdateMessage(1);
+			activity.sendDelayedMessage(1);
 		} else {
-			activity.sendUpdateMessage(-99);
+			activity.sendDelayedMessage(-99);
 		}
 	}
 }

@@ -1,0 +1,107 @@
+package com.talvanex.ttyh.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.Button;
+
+import com.talvanex.ttyh.R;
+import com.talvanex.ttyh.TestHost;
+import com.talvanex.ttyh.services.UpdateService;
+import com.talvanex.ttyh.utils.FileUtils;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class UpdateTest {
+    private Application app;
+    private File apk;
+
+    @Before
+    public void setUp() throws Exception {
+        app = (Application) TestHost.start();
+        FileUtils.getOrCreateDir("ttyh");
+        apk = new File(app.getString(R.string.more_wewedownload) + "ttyh_V1.0.apk");
+        apk.delete();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private boolean broadcast(String action) {
+        return shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> action.equals(i.getAction()));
+    }
+
+    private Notification notification() {
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(nm).getNotification(2000);
+    }
+
+    private static Intent startIntent(Context context) {
+        return new Intent(context, UpdateService.class).putExtra("apkName", "ttyh_V1.0").putExtra("filesize", 1024 * 1024);
+    }
+
+    @Test
+    public void confirmDownloadsTheApkAndPostsTheInstallNotification() throws Exception {
+        WeWeUpdatePage page = Robolectric.buildActivity(WeWeUpdatePage.class, startIntent(app)).setup().get();
+        page.findViewById(R.id.update_page_ok).performClick();
+        Intent service = shadowOf(page).getNextStartedService();
+        assertEquals(UpdateService.class.getName(), service.getComponent().getClassName());
+
+        Robolectric.buildService(UpdateService.class, service).create().startCommand(0, 1);
+        await(() -> broadcast("update_finished"));
+        assertEquals(1024 * 1024, apk.length());
+        assertEquals(app.getString(R.string.notification_success_text),
+                shadowOf(notification()).getContentText().toString());
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertTrue(broadcast("update_progress"));
+    }
+
+    @Test
+    public void cancelStopsTheDownloadAndFinishedButtonInstalls() throws Exception {
+        Robolectric.buildService(UpdateService.class, startIntent(app)).create().startCommand(0, 1);
+        await(() -> apk.length() > 0);
+        Intent control = new Intent(app, UpdateControlActivity.class).putExtra("update_control_version", "ttyh_V1.0")
+                .putExtra("update_control_size", 1024 * 1024);
+        UpdateControlActivity activity = Robolectric.buildActivity(UpdateControlActivity.class, control).setup().get();
+        activity.findViewById(R.id.update_control_cancel).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(broadcast("update_cancel"));
+        assertTrue(shadowOf(notification()).getContentText().toString()
+                .contains(app.getString(R.string.notification_contentText_cancel)));
+        long stopped = apk.length();
+        Thread.sleep(300);
+        assertEquals(stopped, apk.length());
+        assertTrue(stopped < 1024 * 1024);
+
+        activity = Robolectric.buildActivity(UpdateControlActivity.class, control).setup().get();
+        activity.sendBroadcast(new Intent("update_finished"));
+        ShadowLooper.idleMainLooper();
+        Button button = (Button) activity.findViewById(R.id.update_control_cancel);
+        assertEquals(app.getString(R.string.update_install), button.getText().toString());
+        button.performClick();
+        Intent install = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Uri.fromFile(apk), install.getData());
+    }
+}
