@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's servers (voip, billing, register, service, update, download, rate and
+ * Stand-in for the app's servers (voip, billing, register, auth, service, update, download, rate and
  * the deals API). The real servers are not reachable here, so this is one small HTTP server on
  * 127.0.0.1 that the device's proxy setting (http.proxyHost/http.proxyPort) points at: every
  * request the app makes, to a named host or to a fixed IP address, arrives here with its
@@ -18,6 +18,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
+import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.net.InetSocketAddress;
 import java.net.URI;
@@ -30,6 +31,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
 
 import javax.imageio.ImageIO;
@@ -131,6 +133,21 @@ public final class StandInServer {
             case "downloads.example/checkVersion/updateTest.aspx":
                 return Arrays.copyOf(APK, Math.min(APK.length, Integer.parseInt(r.params.get("bytes"))));
             // area F
+            case "voip.example/voipcall/login.php":
+                text = login(r.params, "^mhb^");
+                break;
+            case "voip-billing.example/voipcall/llk_mhblogin.php":
+                text = login(r.params, "ACCOUNT_SALT_PLACEHOLDER");
+                break;
+            case "voip-billing.example/voipcall/llk_mhbpay.php":
+                text = pay(r.params);
+                break;
+            case "voip-register.example/voipcall/setreginfo.php":
+                text = bindPhone(r.params);
+                break;
+            case "auth.example/voipcall/getauthcode.php":
+                text = issueCode(r.params);
+                break;
             // area H
             case "service.example/act/getCount.aspx":
                 text = exchangeCount(r.params);
@@ -333,6 +350,86 @@ public final class StandInServer {
         for (int i = 0; i < APK.length; i++) {
             APK[i] = (byte) (i * 31 + 7);
         }
+    }
+
+    /** Accounts by login name: {id, md5 of the password, balance in yuan, bound phone}. */
+    public static final Map<String, String[]> accounts = new ConcurrentHashMap<>(Map.of(
+            "13800000000", new String[] {"800001", md5("123456"), "12.50", "13800000000"},
+            "13900000000", new String[] {"800002", md5("888888"), "3.00", "13900000000"}));
+
+    /** Login (both login servers, each with its own salt): the authcode is md5(account + salt). */
+    private static String login(Map<String, String> p, String salt) {
+        String name = p.getOrDefault("account", "");
+        if (!md5(name + salt).equals(p.get("authcode"))) {
+            return "0|参数非法";
+        }
+        String[] a = accounts.get(name);
+        if (a == null || !a[1].equals(p.get("passwd"))) {
+            return "2|账号或密码错误";
+        }
+        return "1|" + String.join(",", a);
+    }
+
+    /** Recharge cards: card number -> {card password, value in yuan}. */
+    private static final Map<String, String[]> CARDS = Map.of("100200300", new String[] {"654321", "50"});
+
+    /** Recharge: the authcode is md5(account + salt); a known card credits the account only once billing says paid. */
+    private static String pay(Map<String, String> p) {
+        String name = p.getOrDefault("account", "");
+        if (!md5(name + "AUTH_SALT_PLACEHOLDER").equals(p.get("authcode"))) {
+            return "0|参数非法";
+        }
+        String[] a = accounts.get(name), card = CARDS.get(p.getOrDefault("cardno", ""));
+        if (a == null) {
+            return "2|充值号码不存在";
+        }
+        if (card == null || !card[0].equals(p.get("cardpwd"))) {
+            return "10|充值卡号或密码错误";
+        }
+        if (!paid) {
+            return "11|充值卡未付款，充值失败";
+        }
+        a[2] = new BigDecimal(a[2]).add(new BigDecimal(card[1])).setScale(2).toPlainString();
+        return "1|" + a[2] + "|充值成功";
+    }
+
+    /** The verification code last issued to each phone. */
+    public static final Map<String, String> authCodes = new ConcurrentHashMap<>();
+    private static final Random RANDOM = new Random();
+
+    /** The bind screens' authcode is md5(imei + salt), each screen with its own salt. */
+    private static boolean bindAuthorised(Map<String, String> p) {
+        String imei = p.getOrDefault("imei", "");
+        return md5(imei + "BIND_SALT_PLACEHOLDER").equals(p.get("authcode"))
+                || md5(imei + "^mlb^").equals(p.get("authcode"));
+    }
+
+    /** Issues a six-digit code to a phone of 8 to 20 digits. */
+    private static String issueCode(Map<String, String> p) {
+        String phone = p.getOrDefault("phone", "");
+        if (!bindAuthorised(p)) {
+            return "0|参数非法";
+        }
+        if (!phone.matches("[0-9]{8,20}")) {
+            return "2|手机号码格式错误";
+        }
+        authCodes.put(phone, String.format("%06d", RANDOM.nextInt(1000000)));
+        return "1|验证码已发送至" + phone;
+    }
+
+    /** Binds the phone with the code issued to it (once); a new phone gets an account whose password is that code. */
+    private static String bindPhone(Map<String, String> p) {
+        String phone = p.getOrDefault("phone", "");
+        if (!bindAuthorised(p)) {
+            return "0|参数非法";
+        }
+        String code = authCodes.get(phone);
+        if (code == null || !code.equals(p.get("code")) || !authCodes.remove(phone, code)) {
+            return "3|验证码错误";
+        }
+        String id = String.valueOf(800001 + accounts.size());
+        String[] a = accounts.computeIfAbsent(phone, k -> new String[] {id, md5(code), "0.00", phone});
+        return "1|" + a[0] + "," + phone + "," + a[1] + "," + a[2];
     }
 
     public static String md5(String text) {

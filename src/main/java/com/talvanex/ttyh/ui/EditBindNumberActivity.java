@@ -38,8 +38,8 @@ public class EditBindNumberActivity extends Activity implements
 	Button getCodeButton;
 	private Button returnButton;
 	private Button bindButton;
-	private Handler handler = new Handler();
-	private Runnable countdownTask = new BindDoneRunnable(this);
+	Handler handler = new Handler();
+	Runnable countdownTask = new BindDoneRunnable(this);
 	SharedPreferences prefs;
 
 	@Override

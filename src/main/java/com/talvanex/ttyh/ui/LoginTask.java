@@ -64,13 +64,13 @@ final class LoginTask extends ProgressTask {
 			String[] userInfo = desc.split("\\," );
 
 			if (!StringUtils.isBlank(userInfo[0])) {
-				SharedPreferences.Editor editor = activity.preferences.edit();
+				SharedPreferences.Editor editor = activity.prefs.edit();
 				editor.putString("ACCOUNT_INFO_REAL", userInfo[0]);
 				editor.putString("bind_phone", userInfo[3]);
 				editor.putString("BALANCE", userInfo[2]);
 				editor.commit();
 			}
-			activity.handler.postDelayed(activity.enterMainRunnable, 100);
+			activity.handler.postDelayed(activity.delayedRunnable, 100);
 			break;
 		case 2:
 			desc = res[1];

@@ -1,0 +1,66 @@
+package com.talvanex.ttyh.ui;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.talvanex.ttyh.R;
+import com.talvanex.ttyh.net.HttpUtil;
+import com.talvanex.ttyh.services.ProgressTask;
+import com.talvanex.ttyh.utils.StringUtils;
+
+import java.util.List;
+
+/**
+ * 修改绑定号码任务
+ */
+final class BindPhoneTask extends ProgressTask {
+	final EditBindNumberActivity activity;
+	private final List params;
+
+	BindPhoneTask(EditBindNumberActivity activity, Context context, List params) {
+		super(context);
+		this.activity = activity;
+		this.params = params;
+	}
+
+	@Override
+	protected final String doWork() {
+		return HttpUtil.post("http://voip-register.example/voipcall/setreginfo.php", params, activity.context);
+	}
+
+	@Override
+	protected final void dismissDialog(String result) {
+		progressDialog.dismiss();
+		if (StringUtils.isBlank(result)) {
+			Toast.makeText(activity.context, R.string.init_reg_failture, 0).show();
+			return;
+		}
+		String as[] = result.split("\\|");
+		if (StringUtils.isBlank(as[0])) {
+			return;
+		}
+		int code = Integer.parseInt(as[0]);
+		if (code == 1) {
+			String as2[] = as[1].split(",");
+			SharedPreferences.Editor editor = activity.prefs.edit();
+			editor.putString("bind_phone", as2[1]);
+			editor.putString("account_password", as2[2]);
+			editor.commit();
+			activity.handler.postDelayed(activity.countdownTask, 100L);
+		} else if (code >= 0 && code <= 13) {
+			Log.d("zh", code + ": " + as[1]);
+			Toast.makeText(activity.context, as[1], 0).show();
+		} else {
+			Log.d("zh", "未知错误");
+		}
+	}
+
+	@Override
+	protected final void onPreExecute() {
+		progressDialog.setMessage(activity.getString(R.string.progress_tip_1));
+		progressDialog.setProgressStyle(0);
+		progressDialog.show();
+	}
+}
