@@ -103,15 +103,12 @@ public final class StandInServer {
             case "voip.example/voipcall/callback.php":
                 text = callback(r.params);
                 break;
-            // area B
             case "service.example/act/getYhjList.aspx":
                 text = yhjList(r.params);
                 break;
-            // area C1
             case "203.0.113.10/geta.php":
                 text = servicesOnOffer();
                 break;
-            // area C2
             case "rate.example/inter/getbili.ashx":
                 text = rebateRate();
                 break;
@@ -121,18 +118,15 @@ public final class StandInServer {
             case "deals.example/v1/deal/find_deals":
                 text = findDeals(r.params);
                 break;
-            // area D
             case "service.example/act/SetIsMessageInterface.aspx":
                 text = setReminder(r.params);
                 break;
-            // area E
             case "updates.example/checkVersion/updateTest.aspx":
                 text = VERSION.equals(r.params.get("ver")) ? "1"
                         : "0#" + APK_NAME + "#" + APK.length + "#" + UPDATE_TEXT;
                 break;
             case "downloads.example/checkVersion/updateTest.aspx":
                 return Arrays.copyOf(APK, Math.min(APK.length, Integer.parseInt(r.params.get("bytes"))));
-            // area F
             case "voip.example/voipcall/login.php":
                 text = login(r.params, "^mhb^");
                 break;
@@ -148,7 +142,6 @@ public final class StandInServer {
             case "auth.example/voipcall/getauthcode.php":
                 text = issueCode(r.params);
                 break;
-            // area H
             case "service.example/act/getCount.aspx":
                 text = exchangeCount(r.params);
                 break;
