@@ -91,6 +91,7 @@ public class MoreActivityTest {
 
     @Test
     public void exitDialogCancelKeepsAllAndConfirmEndsTheApp() {
+        HelpActivity other = Robolectric.buildActivity(HelpActivity.class).setup().get();
         MoreActivity activity = Robolectric.buildActivity(MoreActivity.class).setup().get();
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -122,6 +123,7 @@ public class MoreActivityTest {
         assertEquals(IMService.class.getName(), shadowOf(activity).getNextStoppedService().getComponent().getClassName());
         assertEquals("com.talvanex.ttyh.services.SocketService", shadowOf(activity).getNextStoppedService().getAction());
         assertTrue(activity.isFinishing());
+        assertTrue(other.isFinishing());
     }
 
     @Test

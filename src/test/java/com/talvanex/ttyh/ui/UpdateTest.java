@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.Button;
+import android.widget.ProgressBar;
 
 import com.talvanex.ttyh.R;
 import com.talvanex.ttyh.TestHost;
@@ -85,6 +86,9 @@ public class UpdateTest {
         Intent control = new Intent(app, UpdateControlActivity.class).putExtra("update_control_version", "ttyh_V1.0")
                 .putExtra("update_control_size", 1024 * 1024);
         UpdateControlActivity activity = Robolectric.buildActivity(UpdateControlActivity.class, control).setup().get();
+        activity.sendBroadcast(new Intent("update_progress").putExtra("update_rate", 4096));
+        ShadowLooper.idleMainLooper();
+        assertEquals(4096, ((ProgressBar) activity.findViewById(R.id.update_control_progress)).getProgress());
         activity.findViewById(R.id.update_control_cancel).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(broadcast("update_cancel"));
