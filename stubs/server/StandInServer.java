@@ -37,16 +37,18 @@ import java.util.concurrent.ConcurrentHashMap;
 import javax.imageio.ImageIO;
 
 public final class StandInServer {
-    /** One request as it arrived: host, path and its query and form fields. */
+    /** One request as it arrived: host, path, its query and form fields, and its Range header. */
     public static final class Request {
         public final String host;
         public final String path;
         public final Map<String, String> params;
+        public final String range;
 
-        Request(String host, String path, Map<String, String> params) {
+        Request(String host, String path, Map<String, String> params, String range) {
             this.host = host;
             this.path = path;
             this.params = params;
+            this.range = range;
         }
     }
 
@@ -77,7 +79,7 @@ public final class StandInServer {
         Map<String, String> params = new LinkedHashMap<>();
         parse(uri.getRawQuery(), params);
         parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
-        Request request = new Request(host, uri.getPath(), params);
+        Request request = new Request(host, uri.getPath(), params, exchange.getRequestHeaders().getFirst("Range"));
         requests.add(request);
         byte[] body;
         int status = 200;
@@ -126,7 +128,8 @@ public final class StandInServer {
                         : "0#" + APK_NAME + "#" + APK.length + "#" + UPDATE_TEXT;
                 break;
             case "downloads.example/checkVersion/updateTest.aspx":
-                return Arrays.copyOf(APK, Math.min(APK.length, Integer.parseInt(r.params.get("bytes"))));
+                int from = r.range == null ? 0 : Integer.parseInt(r.range.replaceFirst("^bytes=(\\d+)-.*$", "$1"));
+                return Arrays.copyOfRange(APK, from, Math.min(APK.length, Integer.parseInt(r.params.get("bytes"))));
             case "voip.example/voipcall/login.php":
                 text = login(r.params, "^mhb^");
                 break;
@@ -338,7 +341,7 @@ public final class StandInServer {
     public static final String VERSION = "1.0";
     static final String APK_NAME = "ttyh_V1.0";
     static final String UPDATE_TEXT = "1. 新增优惠券品牌\n2. 修复已知问题";
-    static final byte[] APK = new byte[1024 * 1024];
+    public static final byte[] APK = new byte[1024 * 1024];
     static {
         for (int i = 0; i < APK.length; i++) {
             APK[i] = (byte) (i * 31 + 7);

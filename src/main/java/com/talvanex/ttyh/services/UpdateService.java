@@ -111,7 +111,7 @@ public class UpdateService extends Service {
 			downloading = true;
 			File savef = new File(savePath);
 			if (!savef.exists()) {
-				savef.mkdir();
+				savef.mkdirs();
 			}
 			File apkFile = new File(savePath + apkName + ".apk");
 			Log.d("91yh", "savapath = " + savePath + apkName + ".apk");
@@ -151,6 +151,7 @@ public class UpdateService extends Service {
 			URL url = new URL(myHost);
 			connection = (HttpURLConnection) url.openConnection();
 			connection.setConnectTimeout(5 * 1000);
+			connection.setRequestProperty("Range", "bytes=" + downloadedSize + "-");
 			connection.connect();
 			sendAction("update_begin");
 			handler.postDelayed(new StartRunnable(this), 2000);

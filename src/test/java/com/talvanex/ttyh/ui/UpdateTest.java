@@ -1,5 +1,6 @@
 package com.talvanex.ttyh.ui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,9 +17,11 @@ import android.widget.ProgressBar;
 import com.talvanex.ttyh.R;
 import com.talvanex.ttyh.TestHost;
 import com.talvanex.ttyh.services.UpdateService;
-import com.talvanex.ttyh.utils.FileUtils;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Comparator;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -27,7 +30,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
+
+import server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
@@ -37,9 +43,12 @@ public class UpdateTest {
     @Before
     public void setUp() throws Exception {
         app = (Application) TestHost.start();
-        FileUtils.getOrCreateDir("ttyh");
+        // the card as a fresh install finds it: no app folder yet
+        Path folder = new File("sdcard/ttyh").toPath();
+        if (Files.exists(folder)) {
+            Files.walk(folder).sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
+        }
         apk = new File(app.getString(R.string.more_wewedownload) + "ttyh_V1.0.apk");
-        apk.delete();
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
@@ -72,7 +81,7 @@ public class UpdateTest {
 
         Robolectric.buildService(UpdateService.class, service).create().startCommand(0, 1);
         await(() -> broadcast("update_finished"));
-        assertEquals(1024 * 1024, apk.length());
+        assertArrayEquals(StandInServer.APK, Files.readAllBytes(apk.toPath()));
         assertEquals(app.getString(R.string.notification_success_text),
                 shadowOf(notification()).getContentText().toString());
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
@@ -81,11 +90,12 @@ public class UpdateTest {
 
     @Test
     public void cancelStopsTheDownloadAndFinishedButtonInstalls() throws Exception {
-        Robolectric.buildService(UpdateService.class, startIntent(app)).create().startCommand(0, 1);
-        await(() -> apk.length() > 0);
         Intent control = new Intent(app, UpdateControlActivity.class).putExtra("update_control_version", "ttyh_V1.0")
                 .putExtra("update_control_size", 1024 * 1024);
         UpdateControlActivity activity = Robolectric.buildActivity(UpdateControlActivity.class, control).setup().get();
+        ServiceController<UpdateService> service =
+                Robolectric.buildService(UpdateService.class, startIntent(app)).create().startCommand(0, 1);
+        await(() -> apk.length() > 0);
         activity.sendBroadcast(new Intent("update_progress").putExtra("update_rate", 4096));
         ShadowLooper.idleMainLooper();
         assertEquals(4096, ((ProgressBar) activity.findViewById(R.id.update_control_progress)).getProgress());
@@ -100,7 +110,9 @@ public class UpdateTest {
         assertTrue(stopped < 1024 * 1024);
 
         activity = Robolectric.buildActivity(UpdateControlActivity.class, control).setup().get();
-        activity.sendBroadcast(new Intent("update_finished"));
+        service.startCommand(0, 2);
+        await(() -> broadcast("update_finished"));
+        assertArrayEquals(StandInServer.APK, Files.readAllBytes(apk.toPath()));
         ShadowLooper.idleMainLooper();
         Button button = (Button) activity.findViewById(R.id.update_control_cancel);
         assertEquals(app.getString(R.string.update_install), button.getText().toString());
