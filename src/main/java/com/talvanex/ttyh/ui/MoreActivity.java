@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
@@ -15,6 +16,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.talvanex.ttyh.R;
+import com.talvanex.ttyh.WeweApplication;
+import com.talvanex.ttyh.net.HttpUtil;
+import com.talvanex.ttyh.utils.NetworkUtils;
 import com.talvanex.ttyh.utils.WeweActivityManager;
 
 import java.util.ArrayList;
@@ -116,6 +120,33 @@ public class MoreActivity extends Activity {
 
 	final void showAbout() {
 		startActivity(aboutIntent);
+	}
+
+	/**
+	 * 检查更新，结果交给handler
+	 */
+	final void checkUpdate() {
+		checkUpdateView.setClickable(false);
+		if (!NetworkUtils.isNetworkAvailable(context)) {
+			handler.sendEmptyMessage(-1);
+		} else if (!Environment.getExternalStorageState().equals("mounted")) {
+			handler.sendEmptyMessage(-2);
+		} else {
+			new Thread() {
+				@Override
+				public void run() {
+					String res = HttpUtil.post("http://updates.example/checkVersion/updateTest.aspx?oper=check&ver="
+							+ WeweApplication.VERSION, new ArrayList(), context);
+					if (res == null || "".equals(res)) {
+						handler.sendEmptyMessage(0);
+						return;
+					}
+					updateInfo = res.split("#");
+					String msg = updateInfo[0];
+					handler.sendEmptyMessage("1".equals(msg) ? 0 : "0".equals(msg) ? 1 : -99);
+				}
+			}.start();
+		}
 	}
 
 	final void showUpdateDialog(String apkName, int fileSize, String updateContent) {

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.View;
-import android.widget.Toast;
 
 import com.talvanex.ttyh.R;
 import com.talvanex.ttyh.utils.StringUtils;
@@ -48,8 +47,7 @@ final class MoreClickListener implements View.OnClickListener {
 
 			break;
 		case R.id.more_update_soft:
-			Toast.makeText(activity.context, "当前版本是最新版本",
-					Toast.LENGTH_SHORT).show();
+			activity.checkUpdate();
 			break;
 		case R.id.more_help:
 

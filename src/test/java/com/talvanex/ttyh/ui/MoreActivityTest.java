@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.talvanex.ttyh.R;
 import com.talvanex.ttyh.TestHost;
+import com.talvanex.ttyh.WeweApplication;
 import com.talvanex.ttyh.services.IMService;
 import com.talvanex.ttyh.utils.StringUtils;
 
@@ -59,8 +60,6 @@ public class MoreActivityTest {
         Intent weibo = clickAndNext(activity, R.id.more_bind_weibo);
         assertEquals(WebActivity.class.getName(), weibo.getComponent().getClassName());
         assertEquals("uid=u1&sign=" + StringUtils.md5("u1^_^"), weibo.getStringExtra("param"));
-        activity.findViewById(R.id.more_update_soft).performClick();
-        assertEquals("当前版本是最新版本", ShadowToast.getTextOfLatestToast());
         assertEquals(HelpActivity.class.getName(), clickAndNext(activity, R.id.more_help).getComponent().getClassName());
         assertEquals(AboutActivity.class.getName(), clickAndNext(activity, R.id.more_about_rl).getComponent().getClassName());
     }
@@ -124,6 +123,40 @@ public class MoreActivityTest {
         assertEquals("com.talvanex.ttyh.services.SocketService", shadowOf(activity).getNextStoppedService().getAction());
         assertTrue(activity.isFinishing());
         assertTrue(other.isFinishing());
+    }
+
+    @Test
+    public void updateRowChecksTheServerAndHandsItsAnswerOn() throws Exception {
+        MoreActivity activity = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        WeweApplication.VERSION = "1.0";
+        activity.checkUpdateView.performClick();
+        assertFalse(activity.checkUpdateView.isClickable());
+        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("当前版本是最新版本", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.checkUpdateView.isClickable());
+        assertEquals(1, StandInServer.requests.size());
+        assertEquals("1.0", StandInServer.requests.get(0).params.get("ver"));
+
+        WeweApplication.VERSION = "0.9";
+        activity.checkUpdateView.performClick();
+        for (int i = 0; i < 100 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WeWeUpdatePage.class.getName(), page.getComponent().getClassName());
+        assertEquals("ttyh_V1.0", page.getStringExtra("apkName"));
+        assertEquals(1024 * 1024, page.getIntExtra("filesize", 0));
+        assertEquals("1. 新增优惠券品牌\n2. 修复已知问题", page.getStringExtra("updateContent"));
+
+        TestHost.setNetwork(activity, false);
+        activity.checkUpdateView.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("网络不可用，无法检查更新", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, StandInServer.requests.size());
     }
 
     @Test
