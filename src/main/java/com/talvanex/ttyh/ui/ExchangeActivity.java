@@ -72,6 +72,7 @@ public class ExchangeActivity extends Activity  implements View.OnClickListener{
 		gridView = (GridView)findViewById(R.id.gridview_d);
 		items = new ArrayList();
 		adapter = new ProductGridAdapter(this, R.layout.griditem);
+		adapter.hideDescriptions();
 		gridView.setOnItemClickListener(new ShopItemClickListener(this));
 
 		context = this;

@@ -56,6 +56,7 @@ public class ExchangeActivityTest {
 		for (int i = 0; i < names.length; i++) {
 			View cell = activity.gridView.getAdapter().getView(i, null, activity.gridView);
 			assertEquals(names[i], ((TextView) cell.findViewById(R.id.itemName)).getText().toString());
+			assertEquals("", ((TextView) cell.findViewById(R.id.ItemText)).getText().toString());
 			File saved = new File("sdcard/91yh/" + (i + 1) + ".png").getAbsoluteFile();
 			assertEquals(StandInServer.shopColour(i + 1), ImageIO.read(saved).getRGB(8, 8));
 			// 图标是从保存的文件解出的图片
