@@ -56,6 +56,8 @@ public final class StandInServer {
     public static final List<Request> requests = Collections.synchronizedList(new ArrayList<>());
     /** Billing's answer: unpaid unless a test sets it. */
     public static volatile boolean paid = false;
+    /** While a test sets it, every answer is this text with status 200, as from a failing server. */
+    public static volatile String failure;
 
     private static HttpServer server;
 
@@ -84,7 +86,7 @@ public final class StandInServer {
         byte[] body;
         int status = 200;
         try {
-            body = answer(request);
+            body = failure != null ? failure.getBytes(StandardCharsets.UTF_8) : answer(request);
         } catch (RuntimeException e) {
             body = null;
         }

@@ -52,7 +52,7 @@ final class BindNumberTask extends ProgressTask {
         // 该方法是用来分割原字符串,得到的字符串数组.
         String as[];
         as = result.split("\\|");
-        if (StringUtils.isBlank(as[0])) {
+        if (as.length < 2 || !as[0].matches("\\d+")) {
             return;
         }
 

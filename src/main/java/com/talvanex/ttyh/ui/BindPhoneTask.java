@@ -38,7 +38,7 @@ final class BindPhoneTask extends ProgressTask {
 			return;
 		}
 		String as[] = result.split("\\|");
-		if (StringUtils.isBlank(as[0])) {
+		if (as.length < 2 || !as[0].matches("\\d+")) {
 			return;
 		}
 		int code = Integer.parseInt(as[0]);

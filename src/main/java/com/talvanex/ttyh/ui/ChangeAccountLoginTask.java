@@ -32,12 +32,12 @@ final class ChangeAccountLoginTask extends ProgressTask {
     protected final void dismissDialog(String s) {
         ChangeAccountActivity.parseResult(s);
         Log.v("zh", "login rtn received");
-        if (s.equals("") || s == null) {
+        if (s == null || s.equals("")) {
             Toast.makeText(activity.context, R.string.init_reg_failture, 0).show();
         } else {
             String as[] = s.split("\\|");
 
-            if (!StringUtils.isBlank(as[0])) {
+            if (as.length > 1 && as[0].matches("\\d+")) {
                 switch (Integer.parseInt(as[0])) {
                     case 1: // '\001'
                         String as2[] = as[1].split("\\,");

@@ -34,7 +34,7 @@ final class ChangePasswordTask extends ProgressTask {
         if(result==null || result.equals(""))
         	return;
         String responses[] = result.split("\\|");
-        		 if(StringUtils.isBlank(responses[0])) 
+        		 if(responses.length < 2 || !responses[0].matches("\\d+")) 
         			 return;
         		  switch (Integer.parseInt(responses[0])) {
 					case 0 :

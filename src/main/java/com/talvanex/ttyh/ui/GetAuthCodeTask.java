@@ -37,7 +37,7 @@ final class GetAuthCodeTask extends ProgressTask {
 			return;
 		}
 		String responses[] = result.split("\\|");
-		if (StringUtils.isBlank(responses[0]))
+		if (responses.length < 2 || !responses[0].matches("\\d+"))
 			return;
 		int errorCode = Integer.parseInt(responses[0]);
 		if (errorCode >= 0 && errorCode <= 5) {

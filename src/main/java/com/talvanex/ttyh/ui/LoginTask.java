@@ -48,7 +48,7 @@ final class LoginTask extends ProgressTask {
 		}
 
 		String[] res = result.split("\\|");
-		if (StringUtils.isBlank(res[0])) {
+		if (res.length < 2 || !res[0].matches("\\d+")) {
 			return;
 		}
 		String desc;

@@ -10,7 +10,6 @@ import com.talvanex.ttyh.R;
 import com.talvanex.ttyh.net.HttpUtil;
 import com.talvanex.ttyh.services.ProgressTask;
 import com.talvanex.ttyh.utils.ContactHandlerHolder;
-import com.talvanex.ttyh.utils.StringUtils;
 
 import java.util.List;
 
@@ -35,9 +34,9 @@ final class RechargeTask extends ProgressTask {
     @Override
     protected final void dismissDialog(String s) {
         rechargeActivity.parseXmlResult(s);
-        if (!s.equals("") && s != null) {
+        if (s != null && !s.equals("")) {
             String as[] = s.split("\\|");
-            if (!StringUtils.isBlank(as[0])) {
+            if (as.length > 1 && as[0].matches("\\d+")) {
                 switch (Integer.parseInt(as[0])) {
                     case 1: // '\001'
                         Toast.makeText(activity.context, (new StringBuilder(String.valueOf(as[2]))).append("剩余").append(as[1]).append("元").toString(), Toast.LENGTH_SHORT).show();

@@ -36,7 +36,7 @@ final class SendCodeTask extends ProgressTask {
             return;
         } else {
             String responses[] = result.split("\\|");
-    		 if(StringUtils.isBlank(responses[0])) 
+    		 if(responses.length < 2 || !responses[0].matches("\\d+")) 
     			 return;
     		 int errorCode = Integer.parseInt(responses[0]);
     		  switch (errorCode) {

@@ -16,6 +16,8 @@ import com.talvanex.ttyh.TestHost;
 import com.talvanex.ttyh.utils.StringUtils;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -82,6 +85,45 @@ public class AccountScreensTest {
 		assertEquals("800002", pref(a, "ACCOUNT_INFO_REAL"));
 		assertEquals("13900000000", pref(a, "bind_phone"));
 		assertEquals(StandInServer.accounts.get("13900000000")[2], pref(a, "BALANCE"));
+	}
+
+	/** An error page or a code without its message, answered to each account task, shows and stores nothing. */
+	@Test
+	public void errorPageOrBareCodeShowsNothing() throws Exception {
+		LoginActivity login = open(LoginActivity.class);
+		ChangeAccountActivity change = Robolectric.buildActivity(ChangeAccountActivity.class).setup().get();
+		type(change, R.id.change_account_name, "13800000000");
+		type(change, R.id.change_account_pwd, "123456");
+		rechargeActivity recharge = Robolectric.buildActivity(rechargeActivity.class).setup().get();
+		int[] card = {R.id.change_account_name, R.id.change_account_pwd, R.id.recharge_hl, R.id.sure_phone_hl};
+		String[] values = {"100200300", "654321", "13800000000", "13800000000"};
+		for (int i = 0; i < card.length; i++)
+			type(recharge, card[i], values[i]);
+		Activity bind = Robolectric.buildActivity(BindNumberActivity.class).setup().get();
+		Activity edit = Robolectric.buildActivity(EditBindNumberActivity.class).setup().get();
+		List<View> taps = new ArrayList<>(List.of(login.findViewById(R.id.login_btn),
+				change.findViewById(R.id.change_account_btn), recharge.findViewById(R.id.change_account_btn)));
+		for (Activity b : new Activity[] {bind, edit}) {
+			type(b, R.id.bind_number, "13700000003");
+			type(b, R.id.bind_validatecode, "123456");
+			taps.add(b.findViewById(R.id.bind_getcode_btn));
+			taps.add(b.findViewById(R.id.bind_btn));
+		}
+		for (String reply : new String[] {"<html><body>500</body></html>", "2"})
+			for (View tap : taps) {
+				ShadowToast.reset();
+				StandInServer.failure = reply;
+				try {
+					tap.performClick();
+					await(() -> !ShadowDialog.getLatestDialog().isShowing());
+				} finally {
+					StandInServer.failure = null;
+				}
+				assertEquals(0, ShadowToast.shownToastCount());
+			}
+		assertEquals(14, StandInServer.requests.size());
+		assertEquals(null, pref(login, "ACCOUNT_INFO_REAL"));
+		assertEquals(null, pref(login, "bind_phone"));
 	}
 
 	@Test

@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -164,6 +165,18 @@ public class KeyboardActivityTest {
         waitFor(() -> "回拨成功，请等待来电 02144445555".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("u1", StandInServer.requests.get(0).params.get("account"));
         rowsAre("02144445555");
+        // an error page, or a code without its message, shows nothing
+        for (String reply : new String[] {"<html><body>500</body></html>", "2"}) {
+            ShadowToast.reset();
+            StandInServer.failure = reply;
+            try {
+                activity.findViewById(R.id.keyboard).findViewById(R.id.audio).performClick();
+                waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            } finally {
+                StandInServer.failure = null;
+            }
+            assertEquals(0, ShadowToast.shownToastCount());
+        }
     }
 
     @Test

@@ -48,7 +48,7 @@ final class CallbackTask extends ProgressTask {
 						.show();
 			} else {
 				String[] requestList = result.split("\\|");
-				if (!StringUtils.isBlank(requestList[0])) {
+				if (requestList.length > 1 && requestList[0].matches("\\d+")) {
 					switch (Integer.parseInt(requestList[0])) {
 					case 0:
 						Log.d("zh", "0: " + requestList[1]);
