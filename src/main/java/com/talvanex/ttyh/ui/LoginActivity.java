@@ -43,15 +43,17 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			return;
 		case R.id.login_btn:
 			localObject2 = this.defaultPrefs.edit();
-			WeweApplication.MD5_PWD = StringUtils
-					.md5(this.passwordInput.getText().toString());
+			String password = this.passwordInput.getText().toString();
+			// the field shows the saved password's md5 until the user types another
+			WeweApplication.MD5_PWD = password.length() > 0
+					&& password.equals(this.defaultPrefs.getString("account_password", ""))
+					? password : StringUtils.md5(password);
 			((SharedPreferences.Editor) localObject2).putString(
 					"ACCOUNT_INFO", this.accountInput.getText().toString());
 			((SharedPreferences.Editor) localObject2).putString(
 					"account_username", this.accountInput.getText().toString());
 			((SharedPreferences.Editor) localObject2).putString(
-					"account_password",
-					StringUtils.md5(this.passwordInput.getText().toString()));
+					"account_password", WeweApplication.MD5_PWD);
 			((SharedPreferences.Editor) localObject2).commit();
 			localObject1 = new ArrayList();
 			((List) localObject1).add(new BasicNameValuePair("account",
@@ -116,8 +118,11 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		this.savedAccount = this.defaultPrefs.getString("account_username", "");
 		this.savedPassword = this.defaultPrefs.getString("account_password", "");
 
-		this.accountInput.setText(this.savedAccount);
-		this.passwordInput.setText(this.savedPassword);
+		if ((localIntent == null)
+				|| (localIntent.getStringExtra("login_failtrue_name") == null)) {
+			this.accountInput.setText(this.savedAccount);
+			this.passwordInput.setText(this.savedPassword);
+		}
 
 		if ((localIntent != null)
 				&& (localIntent.getStringExtra("login_name") != null)) {

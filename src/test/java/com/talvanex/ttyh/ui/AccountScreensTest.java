@@ -85,6 +85,11 @@ public class AccountScreensTest {
 		assertEquals("800002", pref(a, "ACCOUNT_INFO_REAL"));
 		assertEquals("13900000000", pref(a, "bind_phone"));
 		assertEquals(StandInServer.accounts.get("13900000000")[2], pref(a, "BALANCE"));
+		// reopened, the screen shows the saved password, which logs in as it is
+		PreferenceManager.getDefaultSharedPreferences(a).edit().remove("ACCOUNT_INFO_REAL").commit();
+		LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		opensMain(again, again.findViewById(R.id.login_btn), "ACCOUNT_INFO_REAL");
+		assertEquals(StringUtils.md5("888888"), pref(a, "account_password"));
 	}
 
 	/** An error page or a code without its message, answered to each account task, shows and stores nothing. */
