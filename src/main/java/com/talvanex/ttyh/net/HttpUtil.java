@@ -63,6 +63,7 @@ public final class HttpUtil {
 				strResult = EntityUtils.toString(response.getEntity());
 
 			}
+			httpClient.getConnectionManager().shutdown();
 
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
