@@ -16,6 +16,7 @@ final class CancelReceiver extends BroadcastReceiver {
 	@Override
 	public final void onReceive(Context paramContext, Intent paramIntent) {
 		if ("update_cancel".equals(paramIntent.getAction())) {
+			service.handler.removeCallbacks(service.startTask);
 			service.handler.removeCallbacks(service.progressTask);
 			Log.d("91yh", "cancel");
 			service.showProgressNotification();

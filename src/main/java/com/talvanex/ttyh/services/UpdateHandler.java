@@ -51,10 +51,12 @@ final class UpdateHandler extends Handler {
 							mPendingIntent);
 
 			service.notificationManager.notify(2000, service.notification);
+			service.handler.removeCallbacks(service.startTask);
 			service.handler.removeCallbacks(service.progressTask);
 			service.sendAction("update_finished");
 			break;
 		case 1:
+			service.handler.removeCallbacks(service.startTask);
 			service.handler.removeCallbacks(service.progressTask);
 			service.sendAction("update_failed");// 失败广播
 			service.notificationManager.cancel(2000);// 失败时，清理掉Notification

@@ -23,7 +23,6 @@ import com.talvanex.ttyh.utils.VersionUtils;
 
 import java.io.BufferedInputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
@@ -35,7 +34,7 @@ public class UpdateService extends Service {
 	Context context;
 	NotificationManager notificationManager;
 	Notification notification;
-	boolean downloading;
+	volatile boolean downloading;
 	HttpURLConnection connection;
 	RandomAccessFile randomFile;
 	BufferedInputStream bufferedInput;
@@ -46,6 +45,7 @@ public class UpdateService extends Service {
 	Handler handler = new UpdateHandler(this);
 
 	Runnable progressTask = new ProgressRunnable(this);
+	Runnable startTask = new StartRunnable(this);
 
 	/** 取消更新广播接收器 **/
 	BroadcastReceiver cancelReceiver = new CancelReceiver(this);
@@ -85,6 +85,7 @@ public class UpdateService extends Service {
 				if (!NetworkUtils.isNetworkAvailable(context))
 					sendAction("net_off");// 无效网络广播
 				else {
+					downloading = true;
 					new DownloadThread(this).start();
 					super.onStart(intent, startId);
 				}
@@ -116,7 +117,7 @@ public class UpdateService extends Service {
 			File apkFile = new File(savePath + apkName + ".apk");
 			Log.d("91yh", "savapath = " + savePath + apkName + ".apk");
 			if (apkFile.isFile() && apkFile.exists()) {
-				downloadedSize = new FileInputStream(apkFile).available();
+				downloadedSize = (int) apkFile.length();
 			} else {
 				downloadedSize = 0;
 			}
@@ -154,7 +155,7 @@ public class UpdateService extends Service {
 			connection.setRequestProperty("Range", "bytes=" + downloadedSize + "-");
 			connection.connect();
 			sendAction("update_begin");
-			handler.postDelayed(new StartRunnable(this), 2000);
+			handler.postDelayed(startTask, 2000);
 			inputStream = connection.getInputStream();
 			bufferedInput = new BufferedInputStream(inputStream);
 			randomFile = new RandomAccessFile(apkFile, "rwd");

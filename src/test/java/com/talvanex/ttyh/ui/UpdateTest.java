@@ -2,6 +2,7 @@ package com.talvanex.ttyh.ui;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,8 +85,11 @@ public class UpdateTest {
         assertArrayEquals(StandInServer.APK, Files.readAllBytes(apk.toPath()));
         assertEquals(app.getString(R.string.notification_success_text),
                 shadowOf(notification()).getContentText().toString());
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        assertTrue(broadcast("update_progress"));
+        // finished before the 2 s start: the install notification stays and no progress follows
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals(app.getString(R.string.notification_success_text),
+                shadowOf(notification()).getContentText().toString());
+        assertFalse(broadcast("update_progress"));
     }
 
     @Test
@@ -96,9 +100,8 @@ public class UpdateTest {
         ServiceController<UpdateService> service =
                 Robolectric.buildService(UpdateService.class, startIntent(app)).create().startCommand(0, 1);
         await(() -> apk.length() > 0);
-        activity.sendBroadcast(new Intent("update_progress").putExtra("update_rate", 4096));
-        ShadowLooper.idleMainLooper();
-        assertEquals(4096, ((ProgressBar) activity.findViewById(R.id.update_control_progress)).getProgress());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertTrue(((ProgressBar) activity.findViewById(R.id.update_control_progress)).getProgress() > 0);
         activity.findViewById(R.id.update_control_cancel).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(broadcast("update_cancel"));
