@@ -14,8 +14,8 @@ final class SocketLoop implements Runnable {
 
 	@Override
 	public final void run() {
-		while (true)
-			this.service.createMsgListener("xxxxxx", "1234", "1234", "1234", "1234",
+		while (!this.service.stopped)
+			this.service.createMsgListener(SocketService.account, "1234", "1234", "1234", "1234",
 					1, service.serverIp, service.serverPort, "");
 	}
 }

@@ -26,6 +26,7 @@ public class SocketService extends Service {
 	 * socket连接状态
 	 */
 	private boolean connected;
+	volatile boolean stopped;
 	private Handler handler;
 	SharedPreferences preferences;
 
@@ -53,13 +54,19 @@ public class SocketService extends Service {
 		preferences = PreferenceManager.getDefaultSharedPreferences(this);
 
 		account = preferences.getString("account", "");
-		serverIp = preferences.getString("IP", "");
-		serverPort = Integer.parseInt(preferences.getString("PORT", ""));
+		serverIp = preferences.getString("IP", serverIp);
+		serverPort = Integer.parseInt(preferences.getString("PORT", String.valueOf(serverPort)));
 
 		SocketLoop socketLoop = new SocketLoop(this);
 		Thread thread_connect = new Thread(socketLoop);
 		thread_connect.setName("thread_connect");
 		thread_connect.start();
+	}
+
+	@Override
+	public void onDestroy() {
+		stopped = true;
+		super.onDestroy();
 	}
 
 	@Override
