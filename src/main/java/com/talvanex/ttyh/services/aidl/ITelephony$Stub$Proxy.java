@@ -8,6 +8,10 @@ class ITelephony$Stub$Proxy
         implements ITelephony {
     private IBinder remote;
 
+    ITelephony$Stub$Proxy(IBinder remote) {
+        this.remote = remote;
+    }
+
     @Override
     public IBinder asBinder() {
         return remote;
