@@ -44,6 +44,7 @@ public class IMService extends Service {
 		HandlerThread handlerThread = new HandlerThread("WEWEServiceThread");
 		handlerThread.start();
 		looper = handlerThread.getLooper();
+		handler = new Handler(looper);
 		// 注册联系人数据库监听器
 		contactObserver = new ContactObserver(this, handler);
 		ContentResolver cr = getContentResolver();
@@ -59,6 +60,7 @@ public class IMService extends Service {
 			getContentResolver().unregisterContentObserver(contactObserver);
 		}
 		ThreadPool.shutdownExecutor();
+		looper.quit();
 		instance = null;
 	}
 
