@@ -13,6 +13,8 @@ import com.talvanex.ttyh.R;
 import com.talvanex.ttyh.TestHost;
 import com.talvanex.ttyh.utils.StringUtils;
 
+import java.util.ArrayList;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -73,6 +75,13 @@ public class GetMoneyActivityTest {
 		GetMoneyActivity activity = open(Robolectric.buildActivity(GetMoneyActivity.class));
 		activity.listView.performItemClick(null, 2, 2);
 		Intent intent = started(activity);
+		assertEquals("找家政", intent.getStringExtra("title"));
+		assertEquals("http://jump.luna.58.com/i/26Ws", intent.getStringExtra("url"));
+		// 服务器只提供1和3：第二行是找家政，打开的也是找家政
+		activity.items.clear();
+		new GetMoneyTask(activity, activity, new ArrayList()).dismissDialog("1,3");
+		activity.listView.performItemClick(null, 1, 1);
+		intent = started(activity);
 		assertEquals("找家政", intent.getStringExtra("title"));
 		assertEquals("http://jump.luna.58.com/i/26Ws", intent.getStringExtra("url"));
 	}
