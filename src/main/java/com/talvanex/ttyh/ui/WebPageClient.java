@@ -57,8 +57,7 @@ final class WebPageClient extends WebViewClient {
 	        intent.putExtra("android.intent.extra.EMAIL", mails);
 	        intent.putExtra("android.intent.extra.SUBJECT", activity.context.getString(R.string.more_wewe_user_agreement));
 	        activity.startActivity(Intent.createChooser(intent, ""));
-	        activity.webView.goBack();
-			result = super.shouldOverrideUrlLoading(view, url);
+			result = true;
 		}
 		else
 			result = super.shouldOverrideUrlLoading(view, url);

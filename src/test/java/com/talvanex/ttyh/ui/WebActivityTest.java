@@ -109,7 +109,11 @@ public class WebActivityTest {
 	@Test
 	public void mailtoOpensEmailChooser() {
 		WebActivity activity = open();
-		shadowOf(activity.webView).getWebViewClient().shouldOverrideUrlLoading(activity.webView, "mailto:kefu@service.example");
+		activity.webView.loadUrl("http://service.example/web/about.aspx");
+		// 邮件链接交给邮件程序：网页不加载它，也不后退
+		assertTrue(shadowOf(activity.webView).getWebViewClient().shouldOverrideUrlLoading(activity.webView, "mailto:kefu@service.example"));
+		assertEquals(0, shadowOf(activity.webView).getGoBackInvocations());
+		assertEquals("http://service.example/web/about.aspx", activity.webView.getUrl());
 		Intent chooser = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
