@@ -3,6 +3,7 @@ package com.talvanex.ttyh.utils;
 import android.app.Activity;
 import android.app.Application;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -18,8 +19,8 @@ public class WeweActivityManager extends Application{
 	private List activitysList;
 
 	/**
-	 * The list is never pruned, so finished activities stay referenced here until the process
-	 * dies.
+	 * The list holds weak references, so finished activities are not kept alive here; cleared
+	 * references are pruned when the next activity is tracked.
 	 */
 	private WeweActivityManager() {
 		activitysList = new ArrayList();
@@ -36,16 +37,22 @@ public class WeweActivityManager extends Application{
 	}
 
 	public final void trackActivity(Activity activity) {
-		activitysList.add(activity);
+		for (Iterator iterator = activitysList.iterator(); iterator.hasNext();) {
+			if (((WeakReference) iterator.next()).get() == null)
+				iterator.remove();
+		}
+		activitysList.add(new WeakReference(activity));
 	}
 
 	/**
-	 * Calls finish() on every tracked activity in insertion order; an empty list does nothing.
+	 * Calls finish() on every tracked activity not yet collected, in insertion order; an empty
+	 * list does nothing.
 	 */
 	public final void finishAll() {
 		for (Iterator iterator = activitysList.iterator(); iterator.hasNext();) {
-			Activity activity = (Activity) iterator.next();
-			activity.finish();
+			Activity activity = (Activity) ((WeakReference) iterator.next()).get();
+			if (activity != null)
+				activity.finish();
 		}
 		
 	}

@@ -2,6 +2,7 @@ package com.talvanex.ttyh.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import com.talvanex.ttyh.WeweApplication;
 import com.talvanex.ttyh.services.IMService;
 import com.talvanex.ttyh.utils.StringUtils;
 
+import java.lang.ref.WeakReference;
 import java.security.Permission;
 
 import org.junit.Before;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -123,6 +126,20 @@ public class MoreActivityTest {
         assertEquals("com.talvanex.ttyh.services.SocketService", shadowOf(activity).getNextStoppedService().getAction());
         assertTrue(activity.isFinishing());
         assertTrue(other.isFinishing());
+    }
+
+    @Test
+    public void closedScreenIsNotKeptForTheExitDialog() throws Exception {
+        ActivityController<HelpActivity> controller = Robolectric.buildActivity(HelpActivity.class).setup();
+        WeakReference<HelpActivity> closed = new WeakReference<>(controller.get());
+        controller.get().findViewById(R.id.help_return_btn).performClick();
+        controller.pause().stop().destroy();
+        controller = null;
+        for (int i = 0; i < 50 && closed.get() != null; i++) {
+            System.gc();
+            Thread.sleep(20);
+        }
+        assertNull(closed.get());
     }
 
     @Test
