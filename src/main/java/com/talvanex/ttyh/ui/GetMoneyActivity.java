@@ -101,6 +101,7 @@ public class GetMoneyActivity extends Activity  implements View.OnClickListener{
 	protected void onDestroy() {
 		super.onDestroy();
 		this.isLoading = false;
+		loopHandler = null;
 	}
 
 	// 处理返回键

@@ -274,7 +274,8 @@ public class MainTabActivity extends TabActivity {
 			boolean flag = true;
 			if (cur == null || !cur.moveToFirst()) {
 				flag = false;
-			} else {
+			}
+			if (cur != null) {
 				cur.close();
 			}
 
@@ -332,7 +333,7 @@ public class MainTabActivity extends TabActivity {
 		Bundle localBundle = paramIntent.getExtras();
 		if (localBundle != null) {
 			if (localBundle.getBoolean("setting")
-					&& this.tabHost.getCurrentTab() != 2) {
+					&& this.tabHost.getCurrentTab() != 4) {
 				this.tabHost.setCurrentTabByTag("setting");
 				this.selectTab(4);
 			}
