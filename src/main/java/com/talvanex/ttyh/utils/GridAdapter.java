@@ -52,7 +52,7 @@ public final class GridAdapter extends BaseAdapter
 	}
 
 	/**
-	 * The name is bound only while a new row is inflated. i must be a valid index, or items.get
+	 * The name is bound to a new or a recycled row alike. i must be a valid index, or items.get
 	 * throws.
 	 */
 	public final View getView(int i, View view, ViewGroup viewgroup)
@@ -63,18 +63,18 @@ public final class GridAdapter extends BaseAdapter
 		{
 			view = inflater.inflate(layoutRes, null);
 			itemholder = new GridViewHolder(this, (byte)0);
-			textHolder = (TextHolder)items.get(i);
 			itemholder.icon = (ImageView)view.findViewById(R.id.ItemImage);
 			itemholder.nameView = (TextView)view.findViewById(R.id.itemName);
 			itemholder.textView = (TextView)view.findViewById(R.id.ItemText);
 			itemholder.icon.setVisibility(View.GONE);
 			itemholder.textView.setVisibility(View.GONE);
-			itemholder.nameView.setText(textHolder.getText());
 			view.setTag(itemholder);
 		} else
 		{
 			itemholder = (GridViewHolder)view.getTag();
 		}
+		textHolder = (TextHolder)items.get(i);
+		itemholder.nameView.setText(textHolder.getText());
 		return view;
 	}
 

@@ -119,6 +119,9 @@ public class DianPingActivityTest {
 		assertEquals(3, cities.listView.getAdapter().getCount());
 		View cell = cities.listView.getAdapter().getView(1, null, cities.listView);
 		assertEquals("北京", ((TextView) cell.findViewById(R.id.itemName)).getText().toString());
+		// 滚动时复用的格子换上它新城市的名字
+		View reused = cities.listView.getAdapter().getView(2, cities.listView.getAdapter().getView(0, null, cities.listView), cities.listView);
+		assertEquals("上海", ((TextView) reused.findViewById(R.id.itemName)).getText().toString());
 		cities.listView.performItemClick(cell, 1, 1);
 		assertEquals("北京", PreferenceManager.getDefaultSharedPreferences(cities).getString(WeweApplication.CITY_NAME, ""));
 		assertTrue(DianPingActivity.needRefresh);
