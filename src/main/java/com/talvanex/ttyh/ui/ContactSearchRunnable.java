@@ -1,5 +1,7 @@
 package com.talvanex.ttyh.ui;
 
+import java.util.List;
+
 final class ContactSearchRunnable implements Runnable {
 
     final ContactSearchWatcher watcher;
@@ -11,8 +13,13 @@ final class ContactSearchRunnable implements Runnable {
     }
 
     public final void run() {
-        watcher.activity.filteredContacts = watcher.activity.contactManager.searchContacts(query, watcher.activity.selectBar,
+        List list = watcher.activity.contactManager.searchContacts(query, watcher.activity.selectBar,
                 watcher.activity.context.getContentResolver());
-        watcher.activity.handler.post(watcher.activity.loadTask);
+        synchronized (watcher) {
+            if (query.equals(watcher.query)) {
+                watcher.activity.filteredContacts = list;
+                watcher.activity.handler.post(watcher.activity.loadTask);
+            }
+        }
     }
 }

@@ -6,6 +6,8 @@ import android.text.TextWatcher;
 final class ContactSearchWatcher implements TextWatcher {
 
     final ContactActivity activity;
+    // The search text last typed: only its own search may fill the list
+    String query = "";
 
     ContactSearchWatcher(ContactActivity contactactivity) {
         activity = contactactivity;
@@ -19,6 +21,11 @@ final class ContactSearchWatcher implements TextWatcher {
 
     public final void onTextChanged(CharSequence charsequence, int i, int j, int k) {
         String s = activity.searchBox.getText().toString().replace("'", "").trim();
+        synchronized (this) {
+            // An older search's result, done or still running, no longer shows
+            query = s;
+            activity.handler.removeCallbacks(activity.loadTask);
+        }
         try {
             if (s.equals("")) {
                 if (activity.selectBar == 1) {

@@ -137,6 +137,11 @@ public class ContactActivityTest {
         rowsAre("B:白云");
         activity.searchBox.setText("");
         rowsAre("B:白云", "Bob", "L:李四", "Z:张三");
+        // 文字已清空: 之前那次搜索晚到的结果不再显示
+        activity.searchBox.setText("138");
+        activity.searchBox.setText("");
+        Thread.sleep(500);
+        rowsAre("B:白云", "Bob", "L:李四", "Z:张三");
     }
 
     @Test
