@@ -35,6 +35,7 @@ final class ImageDownloadTask implements Runnable {
 
 	public final void run() {
 		OutputStream outputStream = null;
+		HttpURLConnection conn = null;
 		String filePath = "";
 		try {
 			Log.d("91yh", "index2 = " + position);
@@ -42,7 +43,7 @@ final class ImageDownloadTask implements Runnable {
 			// construction.
 			URL url = new URL(adapter.url);
 			Log.d("dianjin", "urlPixmap " + adapter.url);
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			if (conn == null) {
 				Message message = new Message();
                 message.what = 3;
@@ -69,14 +70,14 @@ final class ImageDownloadTask implements Runnable {
 				mFile2.mkdir();
 				mFile.createNewFile();
 
-				// Nothing is written to this stream. Being non-null only tells the finally block
-				// that the download branch ran.
+				// Nothing is written to this stream. Being non-null only tells the catch block
+				// that the file was created and the finally block that the download branch ran.
 				outputStream = new ByteArrayOutputStream();
 				if (inputStream == null)
 					Log.d("dianjin", "input == null");
 				byte[] buffers = adapter.readAllBytes(inputStream);
 				// The bytes are decoded and re-encoded as JPEG at quality 80. If decoding fails,
-				// the created file is left empty.
+				// the download fails.
 				Bitmap bm = BitmapFactory.decodeByteArray(buffers, 0,
 						buffers.length);
 				FileOutputStream fos = new FileOutputStream(mFile);
@@ -88,6 +89,8 @@ final class ImageDownloadTask implements Runnable {
 					bm.recycle();
 				fos.close();
 				inputStream.close();
+				if (bm == null)
+					throw new IOException("not an image: " + adapter.url);
 			}
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
@@ -101,6 +104,11 @@ final class ImageDownloadTask implements Runnable {
 			return;
 		} catch (IOException e) {
 			e.printStackTrace();
+			// The file made for this download is not kept, and the finally block reports nothing.
+			if (outputStream != null) {
+				new File(filePath).delete();
+				outputStream = null;
+			}
 			Message message = new Message();
             message.what = 3;
             Bundle bundle = new Bundle();
@@ -110,6 +118,8 @@ final class ImageDownloadTask implements Runnable {
 			YhjTypeActivity.getHandler().sendMessage(message);
 			return;
 		} finally {
+			if (conn != null)
+				conn.disconnect();
 			// Success is reported from here. If position is no longer a valid item index, the
 			// return skips both the note and the message.
 			if (outputStream != null) {

@@ -25,6 +25,7 @@ import com.talvanex.ttyh.R;
 import com.talvanex.ttyh.TestHost;
 import com.talvanex.ttyh.WeweApplication;
 import com.talvanex.ttyh.db.YouHuiDbHelper;
+import com.talvanex.ttyh.utils.CouponItem;
 import com.talvanex.ttyh.utils.MsgItem;
 
 import java.io.File;
@@ -146,6 +147,22 @@ public class CouponsTest {
 
         couponList("没有的品牌", 99);
         await(null, () -> "加载失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void couponImageThatIsNoImageFailsAndLeavesNoFile() throws Exception {
+        YhjTypeActivity activity = couponList("肯德基", 1);
+        ListView list = activity.typeListView;
+        await(list, () -> list.getChildCount() == 2);
+        // 图片地址答的不是图片
+        activity.itemAdapter.setItems(java.util.List.of(new CouponItem("1", "坏图", "", "", "9",
+                "http://service.example/act/getYhjList.aspx", "坏图", "")));
+        activity.itemAdapter.notifyDataSetChanged();
+        await(list, () -> list.getChildCount() == 1);
+        list.getChildAt(0).findViewById(R.id.more_xiazai).performClick();
+        await(list, () -> text(list.getChildAt(0), R.id.more_xiazai).equals("收藏失败"));
+        assertEquals(2, StandInServer.requests.size());
+        assertFalse(new File(ExternalStorage.mount().toFile(), "ttyh/yhj/getYhjList.aspx").exists());
     }
 
     @Test
