@@ -159,6 +159,7 @@ public final class YhjTypeAdapter extends BaseAdapter implements
 					// A matching row marks the coupon as collected. Otherwise the item's own label
 					// is shown and a click listener is attached.
 					final boolean isInDb = cursor.moveToNext();
+					cursor.close();
 					File mFile = new File(s1);
 					if (isInDb) {
 						icon.action.setText("已收藏");
