@@ -37,10 +37,11 @@ final class ImageDownloader implements Runnable {
 				Log.d("91yh", "filename = " + filename);
 				Log.d("91yh", "intxxxx !  " + i);
 				OutputStream outputStream = null;
+				HttpURLConnection conn = null;
 				try {
 					URL Url = new URL(url);
 
-					HttpURLConnection conn = (HttpURLConnection) Url
+					conn = (HttpURLConnection) Url
 							.openConnection();
 					if (conn == null) {
 						continue;
@@ -49,7 +50,6 @@ final class ImageDownloader implements Runnable {
 							.getExternalStorageDirectory();
 					savpath = savePath + "/" + "91yh" + "/" + filename;
 					File myFile = new File(savpath);
-					InputStream is = conn.getInputStream();
 					if (myFile.exists()) {
 						if (i < this.activity.items.size()) {
 							((CategoryItem) this.activity.items.get(i))
@@ -59,16 +59,20 @@ final class ImageDownloader implements Runnable {
 						continue;
 					}
 
+					InputStream is = conn.getInputStream();
 					File dir = new File(savePath + "/" + "91yh");
 					dir.mkdir();
 					myFile.createNewFile();
 					outputStream = new ByteArrayOutputStream();
 					Bitmap bm = BitmapFactory.decodeStream(is);
+					if (bm == null)
+						throw new IOException("not an image: " + url);
 
 					FileOutputStream outStream = new FileOutputStream(
 							myFile);
 					bm.compress(Bitmap.CompressFormat.PNG, 80,
 							outStream);
+					outStream.close();
 					if ((bm != null) && (!bm.isRecycled())) {
 						bm.recycle();
 					}
@@ -76,7 +80,14 @@ final class ImageDownloader implements Runnable {
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
+					// the image was not saved: its file is not kept nor shown
+					if (outputStream != null) {
+						new File(savpath).delete();
+						outputStream = null;
+					}
 				} finally {
+					if (conn != null)
+						conn.disconnect();
 					// the stream is only set once a new image is being saved
 					if (outputStream != null) {
 						try {

@@ -1,6 +1,7 @@
 package com.talvanex.ttyh.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import com.talvanex.ttyh.R;
 import com.talvanex.ttyh.TestHost;
+import com.talvanex.ttyh.utils.CategoryItem;
 import com.talvanex.ttyh.utils.StringUtils;
 
 import java.io.File;
@@ -63,6 +65,19 @@ public class ExchangeActivityTest {
 			assertEquals(16, ((BitmapDrawable) cell.findViewById(R.id.ItemImage).getBackground()).getBitmap().getWidth());
 		}
 		assertEquals("/shopping/img/3.png", StandInServer.requests.get(StandInServer.requests.size() - 1).path);
+	}
+
+	@Test
+	public void imageThatIsNoImageLeavesNoFileAndTheGridIsStillFilled() throws Exception {
+		ExchangeActivity activity = open();
+		// 图片地址答的不是图片
+		activity.items.clear();
+		activity.items.add(new CategoryItem("坏图", "http://service.example/act/getCount.aspx", "", "", "1"));
+		new ImageDownloader(activity).run();
+		ShadowLooper.idleMainLooper();
+		assertEquals(1, activity.gridView.getAdapter().getCount());
+		assertEquals("1", ((CategoryItem) activity.gridView.getAdapter().getItem(0)).getIconKey());
+		assertFalse(new File("sdcard/91yh/getCount.aspx").getAbsoluteFile().exists());
 	}
 
 	@Test
