@@ -99,7 +99,10 @@ public final class ProductGridAdapter extends BaseAdapter
                 iconviewholder.nameView.setText(categoryitem.getTitle());
                 if(!descHidden)
                     iconviewholder.textView.setText(categoryitem.getText());
-                if(categoryitem.getIconKey() != null && categoryitem.getIconKey() != "")
+                // a recycled row first drops the icon it showed for another item
+                iconviewholder.icon.setImageDrawable(null);
+                iconviewholder.icon.setBackgroundDrawable(null);
+                if(categoryitem.getIconKey() != null && !categoryitem.getIconKey().equals(""))
                 {
                     // known keys use bundled drawables, anything else is treated as a file path
                     if(categoryitem.getIconKey().equals("dianpin"))

@@ -2,6 +2,7 @@ package com.talvanex.ttyh.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,8 +26,10 @@ import com.talvanex.ttyh.R;
 import com.talvanex.ttyh.TestHost;
 import com.talvanex.ttyh.WeweApplication;
 import com.talvanex.ttyh.db.YouHuiDbHelper;
+import com.talvanex.ttyh.utils.CategoryItem;
 import com.talvanex.ttyh.utils.CouponItem;
 import com.talvanex.ttyh.utils.MsgItem;
+import com.talvanex.ttyh.utils.ProductGridAdapter;
 
 import java.io.File;
 import java.util.function.BooleanSupplier;
@@ -93,6 +96,24 @@ public class CouponsTest {
         assertEquals(YhjTypeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("必胜客", next.getStringExtra("titlename"));
         assertEquals(3, next.getIntExtra("id", 0));
+    }
+
+    @Test
+    public void recycledGridCellShowsOnlyItsOwnIcon() throws Exception {
+        File png = new File(ExternalStorage.mount().toFile(), "cell.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ProductGridAdapter adapter = new ProductGridAdapter(context, R.layout.griditem);
+        // 内置图标, 下载的图片, 没有图标 (-1)
+        adapter.setItems(java.util.List.of(new CategoryItem("肯德基", "", "", "kfc", "kfc"),
+                new CategoryItem("下载的", "", "", "", png.getPath()), new CategoryItem("无图", "", "", "", null)));
+        View cell = adapter.getView(1, adapter.getView(0, null, null), null);
+        assertNull(((ImageView) cell.findViewById(R.id.ItemImage)).getDrawable());
+        assertEquals(8, ((BitmapDrawable) cell.findViewById(R.id.ItemImage).getBackground()).getBitmap().getWidth());
+        cell = adapter.getView(2, cell, null);
+        assertNull(cell.findViewById(R.id.ItemImage).getBackground());
     }
 
     @Test
