@@ -1,5 +1,7 @@
 package com.talvanex.ttyh.model;
 
+import android.provider.CallLog;
+
 public final class CallInfo {
 	private int status;
 	private long time;
@@ -36,7 +38,7 @@ public final class CallInfo {
 	}
 
 	public final void markFinished() {
-		status = 2;
+		status = CallLog.Calls.OUTGOING_TYPE;
 	}
 
 }

@@ -70,7 +70,7 @@ public class IMService extends Service {
 		// 停止socket服务
 		stopService(new Intent(
 				"com.talvanex.ttyh.services.SocketService"));
-		return 1;
+		return START_STICKY;
 	}
 
 	@Override

@@ -1,5 +1,7 @@
 package com.talvanex.ttyh.ui;
 
+import android.view.View;
+
 final class AlphaIndexListener implements LetterListener {
 
 	final ContactActivity activity;
@@ -19,7 +21,7 @@ final class AlphaIndexListener implements LetterListener {
 			int index = (Integer)activity.indexMap.get(letter);
 			activity.listView.setSelection(index);
 			activity.overlayView.setText(activity.sectionLetters[index]);
-			activity.overlayView.setVisibility(0);
+			activity.overlayView.setVisibility(View.VISIBLE);
 			activity.handler.removeCallbacks(activity.scrollHelper);
 			activity.handler.postDelayed(activity.scrollHelper, 1500);
 		}

@@ -1,6 +1,7 @@
 package com.talvanex.ttyh.ui;
 
 import android.view.ContextMenu;
+import android.view.Menu;
 import android.view.View;
 
 final class BagContextMenuListener implements View.OnCreateContextMenuListener {
@@ -12,7 +13,7 @@ final class BagContextMenuListener implements View.OnCreateContextMenuListener {
 
     @Override
     public final void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
-        menu.add(0, 1, 0, "\u67E5\u770B\u539F\u56FE");
-        menu.add(0, 2, 0, "\u5220\u9664");
+        menu.add(Menu.NONE, 1, Menu.NONE, "\u67E5\u770B\u539F\u56FE");
+        menu.add(Menu.NONE, 2, Menu.NONE, "\u5220\u9664");
     }
 }

@@ -16,6 +16,6 @@ final class BindNumberRedirect implements Runnable {
 
 		this.activity.finish();
 
-		this.activity.overridePendingTransition(17432576, 17432577);
+		this.activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 	}
 }

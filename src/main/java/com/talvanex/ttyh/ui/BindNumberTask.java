@@ -1,5 +1,6 @@
 package com.talvanex.ttyh.ui;
 
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
@@ -45,7 +46,7 @@ final class BindNumberTask extends ProgressTask {
     protected final void dismissDialog(String result) {
         progressDialog.dismiss();
         if (StringUtils.isBlank(result)) {
-            Toast.makeText(activity.context, R.string.init_reg_failture, 0).show();
+            Toast.makeText(activity.context, R.string.init_reg_failture, Toast.LENGTH_SHORT).show();
             return;
         }
         Log.d("zh", "注册返回");
@@ -63,7 +64,7 @@ final class BindNumberTask extends ProgressTask {
                 break;
             case 0: // '\0'
                 Log.d("zh", "0: " + as[1]);
-                Toast.makeText(activity.context, as[1], 0).show();
+                Toast.makeText(activity.context, as[1], Toast.LENGTH_SHORT).show();
                 break;
             case 1: // '\001'
                 String as2[] = as[1].split(",");
@@ -76,51 +77,51 @@ final class BindNumberTask extends ProgressTask {
                 break;
             case 2: // '\002'
                 Log.d("zh", "2: " + as[1]);
-                Toast.makeText(activity.context, as[1], 0).show();
+                Toast.makeText(activity.context, as[1], Toast.LENGTH_SHORT).show();
                 break;
             case 3: // '\003'
                 Log.d("zh", "3: " + as[1]);
-                Toast.makeText(activity.context, as[1], 0).show();
+                Toast.makeText(activity.context, as[1], Toast.LENGTH_SHORT).show();
                 break;
             case 4: // '\004'
                 Log.d("zh", "4: " + as[1]);
-                Toast.makeText(activity.context, as[1], 0).show();
+                Toast.makeText(activity.context, as[1], Toast.LENGTH_SHORT).show();
                 break;
             case 5: // '\005'
                 Log.d("zh", "5: " + as[1]);
-                Toast.makeText(activity.context, as[1], 0).show();
+                Toast.makeText(activity.context, as[1], Toast.LENGTH_SHORT).show();
                 break;
             case 6: // '\006'
                 Log.d("zh", "6: " + as[1]);
-                Toast.makeText(activity.context, as[1], 0).show();
+                Toast.makeText(activity.context, as[1], Toast.LENGTH_SHORT).show();
                 break;
             case 7: // '\007'
                 Log.d("zh", "7: " + as[1]);
-                Toast.makeText(activity.context, as[1], 0).show();
+                Toast.makeText(activity.context, as[1], Toast.LENGTH_SHORT).show();
                 break;
             case 8: // '\b'
                 Log.d("zh", "8: " + as[1]);
-                Toast.makeText(activity.context, as[1], 0).show();
+                Toast.makeText(activity.context, as[1], Toast.LENGTH_SHORT).show();
                 break;
             case 9: // '\t'
                 Log.d("zh", "9: " + as[1]);
-                Toast.makeText(activity.context, as[1], 0).show();
+                Toast.makeText(activity.context, as[1], Toast.LENGTH_SHORT).show();
                 break;
             case 10: // '\n'
                 Log.d("zh", "10: " + as[1]);
-                Toast.makeText(activity.context, as[1], 0).show();
+                Toast.makeText(activity.context, as[1], Toast.LENGTH_SHORT).show();
                 break;
             case 11: // '\013'
                 Log.d("zh", "11: " + as[1]);
-                Toast.makeText(activity.context, as[1], 0).show();
+                Toast.makeText(activity.context, as[1], Toast.LENGTH_SHORT).show();
                 break;
             case 12: // '\f'
                 Log.d("zh", "12: " + as[1]);
-                Toast.makeText(activity.context, as[1], 0).show();
+                Toast.makeText(activity.context, as[1], Toast.LENGTH_SHORT).show();
                 break;
             case 13: // '\r'
                 Log.d("zh", "13: " + as[1]);
-                Toast.makeText(activity.context, as[1], 0).show();
+                Toast.makeText(activity.context, as[1], Toast.LENGTH_SHORT).show();
                 break;
         }
 
@@ -132,7 +133,7 @@ final class BindNumberTask extends ProgressTask {
     @Override
     protected final void onPreExecute() {
         progressDialog.setMessage(activity.getString(R.string.progress_tip_1));
-        progressDialog.setProgressStyle(0);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.show();
     }
 }

@@ -1,5 +1,6 @@
 package com.talvanex.ttyh.ui;
 
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
@@ -34,7 +35,7 @@ final class BindPhoneTask extends ProgressTask {
 	protected final void dismissDialog(String result) {
 		progressDialog.dismiss();
 		if (StringUtils.isBlank(result)) {
-			Toast.makeText(activity.context, R.string.init_reg_failture, 0).show();
+			Toast.makeText(activity.context, R.string.init_reg_failture, Toast.LENGTH_SHORT).show();
 			return;
 		}
 		String as[] = result.split("\\|");
@@ -51,7 +52,7 @@ final class BindPhoneTask extends ProgressTask {
 			activity.handler.postDelayed(activity.countdownTask, 100L);
 		} else if (code >= 0 && code <= 13) {
 			Log.d("zh", code + ": " + as[1]);
-			Toast.makeText(activity.context, as[1], 0).show();
+			Toast.makeText(activity.context, as[1], Toast.LENGTH_SHORT).show();
 		} else {
 			Log.d("zh", "未知错误");
 		}
@@ -60,7 +61,7 @@ final class BindPhoneTask extends ProgressTask {
 	@Override
 	protected final void onPreExecute() {
 		progressDialog.setMessage(activity.getString(R.string.progress_tip_1));
-		progressDialog.setProgressStyle(0);
+		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		progressDialog.show();
 	}
 }

@@ -40,12 +40,12 @@ final class CallButtonListener2 implements View.OnClickListener {
 			DialItem item = (DialItem) filteredNumbers.get(0);
 
 			if (StringUtils.isBlank(item.getPhone())) {
-				Toast.makeText(adapter.activity.context, R.string.phone_not_null, 0).show();
+				Toast.makeText(adapter.activity.context, R.string.phone_not_null, Toast.LENGTH_SHORT).show();
 			} else {
 				if (NetworkUtils.isNetworkAvailable(adapter.activity.context)) {
 					new CallbackPresenter(adapter.activity.context, item.getPhone()).placeCall();
 				} else {
-					Toast.makeText(adapter.activity.context, adapter.activity.context.getString(R.string.init_reg_not_net), 0).show();
+					Toast.makeText(adapter.activity.context, adapter.activity.context.getString(R.string.init_reg_not_net), Toast.LENGTH_SHORT).show();
 				}
 			}
 

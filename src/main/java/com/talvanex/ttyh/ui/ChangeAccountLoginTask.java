@@ -1,5 +1,6 @@
 package com.talvanex.ttyh.ui;
 
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
@@ -33,7 +34,7 @@ final class ChangeAccountLoginTask extends ProgressTask {
         ChangeAccountActivity.parseResult(s);
         Log.v("zh", "login rtn received");
         if (s == null || s.equals("")) {
-            Toast.makeText(activity.context, R.string.init_reg_failture, 0).show();
+            Toast.makeText(activity.context, R.string.init_reg_failture, Toast.LENGTH_SHORT).show();
         } else {
             String as[] = s.split("\\|");
 
@@ -65,7 +66,7 @@ final class ChangeAccountLoginTask extends ProgressTask {
                         Toast.makeText(activity.context, as[1], Toast.LENGTH_SHORT).show();
                         break;
                     case 2: // '\002'
-                        Toast.makeText(activity.context, as[1], 0).show();
+                        Toast.makeText(activity.context, as[1], Toast.LENGTH_SHORT).show();
                         break;
 
                     default:
@@ -82,7 +83,7 @@ final class ChangeAccountLoginTask extends ProgressTask {
     @Override
     protected final void onPreExecute() {
         progressDialog.setMessage(activity.context.getString(R.string.progress_tip_2));
-        progressDialog.setProgressStyle(0);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.show();
     }
 }

@@ -1,5 +1,6 @@
 package com.talvanex.ttyh.ui;
 
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
@@ -68,7 +69,7 @@ final class ChangePasswordTask extends ProgressTask {
     @Override
     protected final void onPreExecute() {
         progressDialog.setMessage(activity.context.getString(R.string.progress_tip_2));
-        progressDialog.setProgressStyle(0);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.show();
     }
 }

@@ -99,10 +99,10 @@ final class ContactAdapter extends BaseAdapter {
 		}
 
 		if (!previousAlpha.equals(currentAlpha)) {
-			holder.alphaView.setVisibility(0);
+			holder.alphaView.setVisibility(View.VISIBLE);
 			holder.alphaView.setText(currentAlpha);
 		} else {
-			holder.alphaView.setVisibility(8);
+			holder.alphaView.setVisibility(View.GONE);
 		}
 
 		activity.clearSearchButton = (ImageView)view.findViewById(R.id.contact_icon_callback_iv);

@@ -64,7 +64,7 @@ final class ContactNumberAdapter extends BaseAdapter implements View.OnClickList
 			new CallbackPresenter(activity.context, (String) v.getTag()).placeCall();
 		} else {
 			Toast.makeText(activity.context,
-					activity.context.getString(R.string.init_reg_not_net), 0).show();
+					activity.context.getString(R.string.init_reg_not_net), Toast.LENGTH_SHORT).show();
 		}
 	}
 }

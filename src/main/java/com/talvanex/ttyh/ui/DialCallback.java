@@ -23,13 +23,13 @@ final class DialCallback implements CallbackListener {
 	@Override
 	public final void placeCall() {
 		if (StringUtils.isBlank(phone)) {
-			Toast.makeText(adapter.activity.context, R.string.phone_not_null, 0)
+			Toast.makeText(adapter.activity.context, R.string.phone_not_null, Toast.LENGTH_SHORT)
 					.show();
 		} else {
 		   if(NetworkUtils.isNetworkAvailable(adapter.activity.context)){
 			new CallbackPresenter(adapter.activity.context, phone).placeCall();
 		   } else {
-			   Toast.makeText(adapter.activity.context, adapter.activity.context.getString(R.string.init_reg_not_net), 0).show();
+			   Toast.makeText(adapter.activity.context, adapter.activity.context.getString(R.string.init_reg_not_net), Toast.LENGTH_SHORT).show();
 		   }
 		}
 	}

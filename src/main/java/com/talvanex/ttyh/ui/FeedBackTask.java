@@ -39,18 +39,18 @@ final class FeedBackTask extends ProgressTask {
 				JSONObject job = new JSONObject(result);
 				String resultCode = job.getString("result");
 				if (resultCode.equals("1")) {
-					Toast.makeText(this.activity.context, "反馈成功", 0).show();
+					Toast.makeText(this.activity.context, "反馈成功", Toast.LENGTH_SHORT).show();
 					this.activity.contentInput.setText("");
 					return;
 				}
-				Toast.makeText(this.activity.context, "反馈失败,请稍后再试", 0).show();
+				Toast.makeText(this.activity.context, "反馈失败,请稍后再试", Toast.LENGTH_SHORT).show();
 				this.activity.contentInput.setText("");
 				return;
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
-		Toast.makeText(this.activity.context, "反馈失败,请稍后再试", 0).show();
+		Toast.makeText(this.activity.context, "反馈失败,请稍后再试", Toast.LENGTH_SHORT).show();
 		this.activity.contentInput.setText("");
 	}
 

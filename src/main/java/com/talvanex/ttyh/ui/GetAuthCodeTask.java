@@ -1,5 +1,6 @@
 package com.talvanex.ttyh.ui;
 
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.util.Log;
 import android.widget.Toast;
@@ -51,7 +52,7 @@ final class GetAuthCodeTask extends ProgressTask {
 	@Override
 	protected final void onPreExecute() {
 		progressDialog.setMessage(activity.getString(R.string.progress_tip_2));
-		progressDialog.setProgressStyle(0);
+		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		progressDialog.show();
 	}
 }

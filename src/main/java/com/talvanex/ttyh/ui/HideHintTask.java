@@ -1,5 +1,7 @@
 package com.talvanex.ttyh.ui;
 
+import android.view.View;
+
 final class HideHintTask implements Runnable {
 
 	final ContactActivity activity;
@@ -15,6 +17,6 @@ final class HideHintTask implements Runnable {
 
 	@Override
 	public final void run() {
-		activity.overlayView.setVisibility(8);
+		activity.overlayView.setVisibility(View.GONE);
 	}
 }

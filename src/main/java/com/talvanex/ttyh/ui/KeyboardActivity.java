@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Vibrator;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.ContextMenu;
 import android.view.GestureDetector;
@@ -126,7 +127,7 @@ public class KeyboardActivity extends ListActivity implements
 
 	public void onBackPressed() {
 		Intent localIntent = new Intent("android.intent.action.MAIN");
-		localIntent.setFlags(268435456);
+		localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		localIntent.addCategory("android.intent.category.HOME");
 		startActivity(localIntent);
 	}
@@ -190,7 +191,7 @@ public class KeyboardActivity extends ListActivity implements
 
 		this.addressInput = (AddressText) findViewById(R.id.input);
 
-		this.addressInput.setInputType(0);
+		this.addressInput.setInputType(InputType.TYPE_NULL);
 		this.addressInput.setOnClickListener(this);
 		this.addressInput.setOnTouchListener(this);
 		this.keyboardToggle = (ImageView) findViewById(R.id.showOrHiddenKeyboard);
@@ -235,15 +236,15 @@ public class KeyboardActivity extends ListActivity implements
 		menu.setHeaderTitle(this.getString(R.string.delete_record));
 		menu.setHeaderIcon(R.drawable.delete);
 
-		menu.add(0, 1, 0, this.getString(R.string.sure));
-		menu.add(0, 2, 0, this.getString(R.string.cancle));
+		menu.add(Menu.NONE, 1, Menu.NONE, this.getString(R.string.sure));
+		menu.add(Menu.NONE, 2, Menu.NONE, this.getString(R.string.cancle));
 
 	}
 
 	public boolean onCreateOptionsMenu(Menu menu) {
-		menu.add(0, 3, 2, this.getString(R.string.clear)).setIcon(
+		menu.add(Menu.NONE, 3, 2, this.getString(R.string.clear)).setIcon(
 				R.drawable.ic_menu_clear);
-		menu.add(0, 4, 2, this.getString(R.string.exit)).setIcon(
+		menu.add(Menu.NONE, 4, 2, this.getString(R.string.exit)).setIcon(
 				R.drawable.ic_menu_exit);
 		return super.onCreateOptionsMenu(menu);
 	}
@@ -294,7 +295,7 @@ public class KeyboardActivity extends ListActivity implements
 			break;
 		case 4:
 			Intent localIntent = new Intent("android.intent.action.MAIN");
-			localIntent.setFlags(268435456);
+			localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			localIntent.addCategory("android.intent.category.HOME");
 			startActivity(localIntent);
 

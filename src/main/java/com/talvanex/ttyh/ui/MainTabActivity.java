@@ -261,7 +261,7 @@ public class MainTabActivity extends TabActivity {
 		}
 		if (setting) {
 			String strAuth = "";
-			if (android.os.Build.VERSION.SDK_INT < 8) {
+			if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.FROYO) {
 				strAuth = "com.android.launcher.settings";
 			} else {
 				strAuth = "com.android.launcher2.settings";

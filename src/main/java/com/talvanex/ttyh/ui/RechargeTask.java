@@ -1,5 +1,6 @@
 package com.talvanex.ttyh.ui;
 
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -55,22 +56,22 @@ final class RechargeTask extends ProgressTask {
                         activity.onBackPressed();
                         break;
                     case 0: // '\0'
-                        Toast.makeText(activity.context, as[1], 0).show();
+                        Toast.makeText(activity.context, as[1], Toast.LENGTH_SHORT).show();
                         break;
                     case 2: // '\002'
-                        Toast.makeText(activity.context, as[1], 0).show();
+                        Toast.makeText(activity.context, as[1], Toast.LENGTH_SHORT).show();
                         break;
                     case 10: // '\n'
-                        Toast.makeText(activity.context, as[1], 0).show();
+                        Toast.makeText(activity.context, as[1], Toast.LENGTH_SHORT).show();
                         break;
                     case 11: // '\013'
-                        Toast.makeText(activity.context, as[1], 0).show();
+                        Toast.makeText(activity.context, as[1], Toast.LENGTH_SHORT).show();
                         break;
                     case 12: // '\f'
-                        Toast.makeText(activity.context, as[1], 0).show();
+                        Toast.makeText(activity.context, as[1], Toast.LENGTH_SHORT).show();
                         break;
                     case 13: // '\r'
-                        Toast.makeText(activity.context, as[1], 0).show();
+                        Toast.makeText(activity.context, as[1], Toast.LENGTH_SHORT).show();
                         break;
                 }
             }
@@ -83,7 +84,7 @@ final class RechargeTask extends ProgressTask {
     @Override
     protected final void onPreExecute() {
         progressDialog.setMessage(activity.context.getString(R.string.progress_tip_2));
-        progressDialog.setProgressStyle(0);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.show();
     }
 }

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import android.view.View;
 import com.talvanex.ttyh.R;
 
 final class UpdateProgressReceiver extends BroadcastReceiver {
@@ -23,7 +24,7 @@ final class UpdateProgressReceiver extends BroadcastReceiver {
         } else
         
         if("update_finished".equals(action)) {
-            activity.progressBar.setVisibility(4);
+            activity.progressBar.setVisibility(View.INVISIBLE);
             activity.cancelButton.setText(R.string.update_install);
             activity.cancelButton.setOnClickListener(activity.updateHandler);
         }

@@ -42,10 +42,10 @@ final class YouhuiHandler extends Handler {
                 Intent intent = new Intent(activity.context, SystemMsgActivity.class);
                 NotificationManager notificationmanager = (NotificationManager)activity.getSystemService("notification");
                 Notification notification = new Notification(R.drawable.status_blue, "91优惠：发来1条消息", System.currentTimeMillis());
-                PendingIntent pendingintent = PendingIntent.getActivity(activity.context, 0, intent, 0x8000000);
+                PendingIntent pendingintent = PendingIntent.getActivity(activity.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 notification.setLatestEventInfo(activity.getApplicationContext(), "91优惠：发来1条消息", s, pendingintent);
-                notification.flags |= 16;
-                notification.defaults |= 1;
+                notification.flags |= Notification.FLAG_AUTO_CANCEL;
+                notification.defaults |= Notification.DEFAULT_SOUND;
                 notificationmanager.notify(0, notification);
                 Log.d("91yh", "inmsg2");
                 if (WeweApplication.m_db == null) {

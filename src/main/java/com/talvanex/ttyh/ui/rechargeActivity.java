@@ -107,21 +107,21 @@ public class rechargeActivity extends Activity implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.change_account_btn:
 			if (StringUtils.isBlank(cardNumberInput.getText().toString())) {
-				Toast.makeText(context, "请输入充值卡号", 0).show();
+				Toast.makeText(context, "请输入充值卡号", Toast.LENGTH_SHORT).show();
 				break;
 			} else if (StringUtils
 					.isBlank(cardPasswordInput.getText().toString())) {
 
-				Toast.makeText(context, "请输入充值卡密码", 0).show();
+				Toast.makeText(context, "请输入充值卡密码", Toast.LENGTH_SHORT).show();
 				break;
 			} else if (StringUtils.isBlank(accountInput.getText().toString())
 					|| StringUtils
 							.isBlank(confirmInput.getText().toString())) {
-				Toast.makeText(context, "请输入需要充值的号码", 0).show();
+				Toast.makeText(context, "请输入需要充值的号码", Toast.LENGTH_SHORT).show();
 				break;
 			} else if (!accountInput.getText().toString()
 					.equals(confirmInput.getText().toString())) {
-				Toast.makeText(context, "输入充值的号码不一致，请重新输入", 0).show();
+				Toast.makeText(context, "输入充值的号码不一致，请重新输入", Toast.LENGTH_SHORT).show();
 				confirmInput.setText("");
 				break;
 

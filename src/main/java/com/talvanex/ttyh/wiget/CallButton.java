@@ -26,7 +26,7 @@ public class CallButton extends ImageButton
     }
 
     /**
-     * Without a network this only shows a short toast (duration 0). With no AddressText set,
+     * Without a network this only shows a short toast. With no AddressText set,
      * nothing happens. A blank number is filled from the first list row without calling. Otherwise
      * a callback call starts with the text.
      */
@@ -54,7 +54,7 @@ public class CallButton extends ImageButton
             }
         } else
         {
-            Toast.makeText(context, context.getString(R.string.init_reg_not_net), 0).show();
+            Toast.makeText(context, context.getString(R.string.init_reg_not_net), Toast.LENGTH_SHORT).show();
         }
     }
 

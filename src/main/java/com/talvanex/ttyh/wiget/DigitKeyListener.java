@@ -1,6 +1,7 @@
 package com.talvanex.ttyh.wiget;
 
 import android.media.AudioManager;
+import android.media.ToneGenerator;
 import android.os.Vibrator;
 import android.provider.Settings;
 import android.view.View;
@@ -23,10 +24,10 @@ final class DigitKeyListener
         owner = digit;
         tag = (String)digit.getTag();
         if ("*".equals(tag))
-            digitValue = 10;
+            digitValue = ToneGenerator.TONE_DTMF_S;
         else
         if ("#".equals(tag))
-            digitValue = 11;
+            digitValue = ToneGenerator.TONE_DTMF_P;
         else
             try
             {
@@ -44,7 +45,7 @@ final class DigitKeyListener
         int i = ((AudioManager)owner.getContext().getSystemService("audio")).getRingerMode();
         // Ringer mode 0 (silent) skips vibration, and mode 1 (vibrate) skips the tone below.
         // dtmf_tone counts as on when unset.
-        if (i != 0)
+        if (i != AudioManager.RINGER_MODE_SILENT)
         {
             Vibrator vibrator = owner.vibrator;
             int j = owner.vibrateMs;
@@ -55,7 +56,7 @@ final class DigitKeyListener
             flag = true;
         else
             flag = false;
-        if (flag && i != 1)
+        if (flag && i != AudioManager.RINGER_MODE_VIBRATE)
             owner.playTone(digitValue);
     }
 

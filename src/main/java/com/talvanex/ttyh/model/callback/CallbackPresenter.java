@@ -45,27 +45,27 @@ public final class CallbackPresenter implements CallbackListener {
 		if (this.phoneNumber == null) {
 			CallFlowUtils.dismissProgressDialog();
 		} else if (StringUtils.isBlank(WeweApplication.PHONE_NUMBER)) {
-			Toast.makeText(this.context, R.string.callback_failtrue1, 0).show();
+			Toast.makeText(this.context, R.string.callback_failtrue1, Toast.LENGTH_SHORT).show();
 			CallFlowUtils.dismissProgressDialog();
 		} else {
 			// validate the dialled number before requesting the callback
 			boolean valid;
 			if (StringUtils.isBlank(this.phoneNumber)) {
-				Toast.makeText(this.context, R.string.please_input_number, 0)
+				Toast.makeText(this.context, R.string.please_input_number, Toast.LENGTH_SHORT)
 						.show();
 				valid = false;
 			} else if (this.phoneNumber.length() < 9) {
 				Toast.makeText(this.context, R.string.please_add_area_code,
-						0).show();
+						Toast.LENGTH_SHORT).show();
 				valid = false;
 			} else if (this.phoneNumber.length() > 20) {
 				Toast.makeText(this.context,
-						R.string.input_well_formed_number, 0).show();
+						R.string.input_well_formed_number, Toast.LENGTH_SHORT).show();
 				valid = false;
 			} else if (WeweApplication.PHONE_NUMBER.equals(this.phoneNumber
 					.trim())) {
 				Toast.makeText(this.context,
-						R.string.unable_call_yourself, 0).show();
+						R.string.unable_call_yourself, Toast.LENGTH_SHORT).show();
 				valid = false;
 			} else {
 				valid = true;

@@ -44,7 +44,7 @@ final class CallbackTask extends ProgressTask {
 			progressDialog.dismiss();
 			Log.d("zh", "回拨返回：" + result);
 			if (StringUtils.isBlank(result)) {
-				Toast.makeText(this.appContext, R.string.init_reg_failture, 0)
+				Toast.makeText(this.appContext, R.string.init_reg_failture, Toast.LENGTH_SHORT)
 						.show();
 			} else {
 				String[] requestList = result.split("\\|");
@@ -52,38 +52,38 @@ final class CallbackTask extends ProgressTask {
 					switch (Integer.parseInt(requestList[0])) {
 					case 0:
 						Log.d("zh", "0: " + requestList[1]);
-						Toast.makeText(this.appContext, "xxxxx", 0).show();
-						Toast.makeText(this.appContext, requestList[1], 0)
+						Toast.makeText(this.appContext, "xxxxx", Toast.LENGTH_SHORT).show();
+						Toast.makeText(this.appContext, requestList[1], Toast.LENGTH_SHORT)
 								.show();
 						break;
 					case 1:
 						Log.d("zh", "1: " + requestList[1]);
-						Toast.makeText(this.appContext, requestList[1], 0)
+						Toast.makeText(this.appContext, requestList[1], Toast.LENGTH_SHORT)
 								.show();
 						break;
 					case 2:
 						Log.d("zh", "2: " + requestList[1]);
-						Toast.makeText(this.appContext, requestList[1], 0)
+						Toast.makeText(this.appContext, requestList[1], Toast.LENGTH_SHORT)
 								.show();
 						break;
 					case 3:
 						Log.d("zh", "3: " + requestList[1]);
-						Toast.makeText(this.appContext, requestList[1], 0)
+						Toast.makeText(this.appContext, requestList[1], Toast.LENGTH_SHORT)
 								.show();
 						break;
 					case 4:
 						Log.d("zh", "4: " + requestList[1]);
-						Toast.makeText(this.appContext, requestList[1], 0)
+						Toast.makeText(this.appContext, requestList[1], Toast.LENGTH_SHORT)
 								.show();
 						break;
 					case 9:
 						Log.d("zh", "9: " + requestList[1]);
-						Toast.makeText(this.appContext, requestList[1], 0)
+						Toast.makeText(this.appContext, requestList[1], Toast.LENGTH_SHORT)
 								.show();
 						break;
 					case 10:
 						Log.d("zh", "10: " + requestList[1]);
-						Toast.makeText(this.appContext, requestList[1], 0)
+						Toast.makeText(this.appContext, requestList[1], Toast.LENGTH_SHORT)
 								.show();
 						break;
 					default:
