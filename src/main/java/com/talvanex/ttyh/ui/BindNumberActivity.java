@@ -104,7 +104,7 @@ public class BindNumberActivity extends Activity implements View.OnClickListener
     @Override
     protected void onStart() {
       super.onStart();
-      new Timer().schedule(new ShowKeyboardTask2(this),700);
+      new Timer().schedule(new BindNumberKeyboardTask(this),700);
       
     
     }

@@ -113,8 +113,8 @@ public class ContactActivity extends Activity
         allTab=(TextView) findViewById(R.id.tv_contact_all);
         favTab=(TextView) findViewById(R.id.tv_contact_fav);
         new Thread(new ContactInitRunnable(this)).start();
-        allTab.setOnClickListener(new ContactTab1ClickListener(this));
-        favTab.setOnClickListener(new ContactTab2ClickListener(this));
+        allTab.setOnClickListener(new AllContactsTabClickListener(this));
+        favTab.setOnClickListener(new FavoriteContactsTabClickListener(this));
         searchBox=(EditText) findViewById(R.id.contact_search_box);
         searchBox.addTextChangedListener(new ContactSearchWatcher(this));
     }
@@ -158,7 +158,7 @@ public class ContactActivity extends Activity
 		super.onResume();
 		selectBar = preferences.getInt("select_bar", 1);
 		if (selectBar==2){
-			new Thread(new ContactLoadHistoryRunnable(this)).start();
+			new Thread(new ContactLoadFavoritesRunnable(this)).start();
 		}
 	}
     

@@ -73,15 +73,15 @@ final class ContactAdapter extends BaseAdapter {
 
 	@Override
 	public final View getView(int i, View view, ViewGroup viewGroup) {
-		ContactViewHolder2 holder;
+		ContactViewHolder holder;
 		if (view == null) {
 			view = inflater.inflate(R.layout.contact_list_view_item, null);
-			holder = new ContactViewHolder2(this, (byte) 0);
+			holder = new ContactViewHolder(this, (byte) 0);
 			holder.alphaView = (TextView) view.findViewById(R.id.contact_alpha);
 			holder.nameView = (TextView) view.findViewById(R.id.contact_contactname);
 			view.setTag(holder);
 		} else {
-			holder = (ContactViewHolder2)view.getTag();
+			holder = (ContactViewHolder)view.getTag();
 		}
 
 		ContentValues values = (ContentValues)contacts.get(i);
@@ -106,7 +106,7 @@ final class ContactAdapter extends BaseAdapter {
 		}
 
 		activity.clearSearchButton = (ImageView)view.findViewById(R.id.contact_icon_callback_iv);
-		activity.clearSearchButton.setOnClickListener(new CallButtonListener2(this, values));
+		activity.clearSearchButton.setOnClickListener(new ContactCallButtonListener(this, values));
 		return view;
 	}
 }

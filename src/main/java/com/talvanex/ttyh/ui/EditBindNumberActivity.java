@@ -122,7 +122,7 @@ public class EditBindNumberActivity extends Activity implements
 	@Override
 	protected void onStart() {
 		super.onStart();
-		(new Timer()).schedule(new ShowKeyboardTask(this), 700);
+		(new Timer()).schedule(new EditBindNumberKeyboardTask(this), 700);
 	}
 
 	@Override

@@ -22,7 +22,7 @@ public class UpdateControlActivity extends Activity {
 	int rate;
 	ProgressBar progressBar;
 	Button cancelButton;
-	UpdateHandler updateHandler = new UpdateHandler(this);
+	InstallApkClickListener installApkListener = new InstallApkClickListener(this);
 	private BroadcastReceiver receiver = new UpdateProgressReceiver(this);
 
 	@Override
@@ -37,7 +37,7 @@ public class UpdateControlActivity extends Activity {
 		progressBar.setMax(intent.getIntExtra("update_control_size", 100));
 		progressBar.setProgress(rate);
 		cancelButton = (Button) findViewById(R.id.update_control_cancel);
-		cancelButton.setOnClickListener(new CancelClickListener2(this));
+		cancelButton.setOnClickListener(new CancelDownloadClickListener(this));
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("update_progress");
 		filter.addAction("update_finished");

@@ -26,7 +26,7 @@ final class UpdateProgressReceiver extends BroadcastReceiver {
         if("update_finished".equals(action)) {
             activity.progressBar.setVisibility(View.INVISIBLE);
             activity.cancelButton.setText(R.string.update_install);
-            activity.cancelButton.setOnClickListener(activity.updateHandler);
+            activity.cancelButton.setOnClickListener(activity.installApkListener);
         }
     }
 }

@@ -7,10 +7,10 @@ import java.util.TimerTask;
 /**
  * 开启软键盘
  */
-final class ShowKeyboardTask extends TimerTask {
+final class EditBindNumberKeyboardTask extends TimerTask {
 	final EditBindNumberActivity activity;
 
-	ShowKeyboardTask(EditBindNumberActivity activity) {
+	EditBindNumberKeyboardTask(EditBindNumberActivity activity) {
 		this.activity = activity;
 	}
 

@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.talvanex.ttyh.R;
 
-final class ContactTab1ClickListener  implements View.OnClickListener {
+final class AllContactsTabClickListener  implements View.OnClickListener {
     final ContactActivity activity;
 
-    ContactTab1ClickListener(ContactActivity contactactivity) {
+    AllContactsTabClickListener(ContactActivity contactactivity) {
         activity = contactactivity;
     }
 

@@ -4,11 +4,11 @@ import android.view.inputmethod.InputMethodManager;
 
 import java.util.TimerTask;
 
-final class ShowKeyboardTask2 extends TimerTask {
+final class BindNumberKeyboardTask extends TimerTask {
 
 	final BindNumberActivity activity;
 	
-	ShowKeyboardTask2(BindNumberActivity activity){
+	BindNumberKeyboardTask(BindNumberActivity activity){
 		this.activity = activity;
 	}
 	

@@ -1,9 +1,9 @@
 package com.talvanex.ttyh.ui;
 
-final class ContactLoadHistoryRunnable implements Runnable {
+final class ContactLoadFavoritesRunnable implements Runnable {
     final ContactActivity activity;
 
-    ContactLoadHistoryRunnable(ContactActivity contactactivity) {
+    ContactLoadFavoritesRunnable(ContactActivity contactactivity) {
         activity = contactactivity;
     }
 

@@ -2,10 +2,10 @@ package com.talvanex.ttyh.ui;
 
 import android.view.View;
 
-final class CancelClickListener2 implements View.OnClickListener {
+final class CancelDownloadClickListener implements View.OnClickListener {
     final UpdateControlActivity activity;
 
-    CancelClickListener2(UpdateControlActivity updatecontrolactivity) {
+    CancelDownloadClickListener(UpdateControlActivity updatecontrolactivity) {
         activity = updatecontrolactivity;
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.talvanex.ttyh.R;
 
-final class UpdateHandler implements View.OnClickListener {
+final class InstallApkClickListener implements View.OnClickListener {
     final UpdateControlActivity activity;
 
-    UpdateHandler(UpdateControlActivity updatecontrolactivity) {
+    InstallApkClickListener(UpdateControlActivity updatecontrolactivity) {
         activity = updatecontrolactivity;
     }
 

@@ -18,13 +18,13 @@ import com.talvanex.ttyh.utils.StringUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-final class CallButtonListener2 implements View.OnClickListener {
+final class ContactCallButtonListener implements View.OnClickListener {
 
 	final ContactAdapter adapter;
 
 	private final ContentValues values;
 
-	CallButtonListener2(ContactAdapter contactAdapter, ContentValues values) {
+	ContactCallButtonListener(ContactAdapter contactAdapter, ContentValues values) {
 		super();
 		adapter = contactAdapter;
 		this.values = values;

@@ -2,7 +2,7 @@ package com.talvanex.ttyh.ui;
 
 import android.widget.TextView;
 
-final class ContactViewHolder2 {
+final class ContactViewHolder {
 
 	TextView alphaView;
 
@@ -10,12 +10,12 @@ final class ContactViewHolder2 {
 
 	final ContactAdapter adapter;
 
-	private ContactViewHolder2(ContactAdapter contactAdapter) {
+	private ContactViewHolder(ContactAdapter contactAdapter) {
 		super();
 		adapter = contactAdapter;
 	}
 
-	ContactViewHolder2(ContactAdapter contactAdapter, byte b) {
+	ContactViewHolder(ContactAdapter contactAdapter, byte b) {
 		this(contactAdapter);
 	}
 }

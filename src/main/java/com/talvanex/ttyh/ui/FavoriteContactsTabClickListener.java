@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.talvanex.ttyh.R;
 
-final class ContactTab2ClickListener  implements View.OnClickListener {
+final class FavoriteContactsTabClickListener  implements View.OnClickListener {
     final ContactActivity activity;
 
-    ContactTab2ClickListener(ContactActivity contactactivity) {
+    FavoriteContactsTabClickListener(ContactActivity contactactivity) {
         activity = contactactivity;
     }
 

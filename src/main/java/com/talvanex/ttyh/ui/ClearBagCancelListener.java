@@ -2,10 +2,10 @@ package com.talvanex.ttyh.ui;
 
 import android.content.DialogInterface;
 
-final class CancelClickListener3 implements DialogInterface.OnClickListener {
+final class ClearBagCancelListener implements DialogInterface.OnClickListener {
     final ClearBagClickListener owner;
 
-    CancelClickListener3(ClearBagClickListener bag) {
+    ClearBagCancelListener(ClearBagClickListener bag) {
         owner = bag;
     }
 
