@@ -6,13 +6,9 @@ final class AlphaIndexListener implements LetterListener {
 
 	final ContactActivity activity;
 
-	private AlphaIndexListener(ContactActivity contactActivity) {
+	AlphaIndexListener(ContactActivity contactActivity) {
 		super();
 		this.activity = contactActivity;
-	}
-
-	AlphaIndexListener(ContactActivity contactActivity, byte b) {
-		this(contactActivity);
 	}
 
 	@Override

@@ -91,10 +91,10 @@ public class ContactActivity extends Activity
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
         listView=(ListView) findViewById(R.id.list_view);
         letterListView=(MyLetterListView) findViewById(R.id.MyLetterListView01);
-        letterListView.setOnLetterListener(new AlphaIndexListener(this, (byte) 0));
+        letterListView.setOnLetterListener(new AlphaIndexListener(this));
         indexMap= new HashMap();
         handler=new Handler();
-        scrollHelper=new HideHintTask(this, (byte) 0);
+        scrollHelper=new HideHintTask(this);
         overlayView= (TextView) LayoutInflater.from(this).inflate(R.layout.contact_list_overlay_letter, null);
         overlayView.setVisibility(View.INVISIBLE);
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(

@@ -76,7 +76,7 @@ final class ContactAdapter extends BaseAdapter {
 		ContactViewHolder holder;
 		if (view == null) {
 			view = inflater.inflate(R.layout.contact_list_view_item, null);
-			holder = new ContactViewHolder(this, (byte) 0);
+			holder = new ContactViewHolder(this);
 			holder.alphaView = (TextView) view.findViewById(R.id.contact_alpha);
 			holder.nameView = (TextView) view.findViewById(R.id.contact_contactname);
 			view.setTag(holder);

@@ -67,7 +67,7 @@ final class ContactCallButtonListener implements View.OnClickListener {
 			}
 
 			Context context = adapter.activity.context;
-			new SimpleCallbackRequest(adapter.activity.getString(R.string.contact_detail_choice_text), (byte) 0);
+			new SimpleCallbackRequest(adapter.activity.getString(R.string.contact_detail_choice_text));
 			CallFlowUtils.showMenuDialog(context, callRequest);
 
 		} else {

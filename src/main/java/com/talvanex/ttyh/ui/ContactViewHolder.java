@@ -10,12 +10,8 @@ final class ContactViewHolder {
 
 	final ContactAdapter adapter;
 
-	private ContactViewHolder(ContactAdapter contactAdapter) {
+	ContactViewHolder(ContactAdapter contactAdapter) {
 		super();
 		adapter = contactAdapter;
-	}
-
-	ContactViewHolder(ContactAdapter contactAdapter, byte b) {
-		this(contactAdapter);
 	}
 }

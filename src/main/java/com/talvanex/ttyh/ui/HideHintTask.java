@@ -6,13 +6,9 @@ final class HideHintTask implements Runnable {
 
 	final ContactActivity activity;
 
-	private HideHintTask(ContactActivity contactActivity) {
+	HideHintTask(ContactActivity contactActivity) {
 		super();
 		activity = contactActivity;
-	}
-
-	HideHintTask(ContactActivity contactActivity, byte b) {
-		this(contactActivity);
 	}
 
 	@Override

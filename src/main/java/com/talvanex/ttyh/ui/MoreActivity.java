@@ -42,7 +42,7 @@ public class MoreActivity extends Activity {
 	Handler handler = new MoreHandler(this);
 	private TextView balanceView;
 	private Intent aboutIntent;
-	private BroadcastReceiver receiver = new UpdateBroadcastReceiver(this, (byte) 0);
+	private BroadcastReceiver receiver = new UpdateBroadcastReceiver(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

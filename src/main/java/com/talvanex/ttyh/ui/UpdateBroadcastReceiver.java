@@ -10,12 +10,8 @@ import com.talvanex.ttyh.R;
 final class UpdateBroadcastReceiver extends BroadcastReceiver {
 	final MoreActivity activity;
 	
-	private UpdateBroadcastReceiver(MoreActivity activity) {
+	UpdateBroadcastReceiver(MoreActivity activity) {
 		this.activity = activity;
-	}
-
-	UpdateBroadcastReceiver(MoreActivity activity, byte marker) {
-		this(activity);
 	}
 	
 	@Override

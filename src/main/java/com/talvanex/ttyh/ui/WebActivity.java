@@ -35,7 +35,7 @@ public class WebActivity extends Activity {
 		progressDialog = new ProgressDialog(this);
 		webView = (WebView) findViewById(R.id.webView);
 		webView.getSettings().setJavaScriptEnabled(true);
-		webView.setWebViewClient(new WebPageClient(this, (byte) 0));
+		webView.setWebViewClient(new WebPageClient(this));
 		webView.setWebChromeClient(new WebChromeHandler(this));
 		webView.addJavascriptInterface(new JsBridge(this), "android");
 

@@ -11,12 +11,8 @@ import com.talvanex.ttyh.R;
 final class WebPageClient extends WebViewClient {
 	final WebActivity activity;
 	
-	private WebPageClient(WebActivity webActivity) {
+	WebPageClient(WebActivity webActivity) {
 		activity = webActivity;
-	}
-	
-	WebPageClient(WebActivity webActivity, byte tag) {
-		this(webActivity);
 	}
 	
 	@Override

@@ -10,13 +10,8 @@ final class ChatHolder {
 	TextView message;
 	final MsgAdapter adapter;
 
-	private ChatHolder(
+	ChatHolder(
 			final MsgAdapter adapter) {
 		this.adapter = adapter;
-	}
-
-	// Package-visible entry point used by the adapter; the byte is ignored.
-	ChatHolder(final MsgAdapter adapter, final byte unused) {
-		this(adapter);
 	}
 }

@@ -15,13 +15,8 @@ final class FavoriteHolder {
 	ImageView icon;
 	final YhjTypeAdapter owner;
 
-	private FavoriteHolder(
+	FavoriteHolder(
 			final YhjTypeAdapter yhjTypeAdapter) {
 		this.owner = yhjTypeAdapter;
-	}
-
-	// Package-visible entry point used by the adapter; the byte is ignored.
-	FavoriteHolder(final YhjTypeAdapter yhjTypeAdapter, final byte unused) {
-		this(yhjTypeAdapter);
 	}
 }

@@ -62,7 +62,7 @@ public final class GridAdapter extends BaseAdapter
 		if(view == null)
 		{
 			view = inflater.inflate(layoutRes, null);
-			itemholder = new GridViewHolder(this, (byte)0);
+			itemholder = new GridViewHolder(this);
 			itemholder.icon = (ImageView)view.findViewById(R.id.ItemImage);
 			itemholder.nameView = (TextView)view.findViewById(R.id.itemName);
 			itemholder.textView = (TextView)view.findViewById(R.id.ItemText);

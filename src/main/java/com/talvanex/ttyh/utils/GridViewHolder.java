@@ -4,8 +4,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Per-row view cache for GridAdapter. The byte argument only selects the package-visible
- * constructor.
+ * Per-row view cache for GridAdapter.
  */
 final class GridViewHolder
 {
@@ -15,15 +14,10 @@ final class GridViewHolder
     TextView nameView;
     TextView textView;
 
-    private GridViewHolder(GridAdapter gridadapter)
+    GridViewHolder(GridAdapter gridadapter)
     {
         super();
         adapter = gridadapter;
-    }
-
-    GridViewHolder(GridAdapter gridadapter, byte b)
-    {
-        this(gridadapter);
     }
 
 }

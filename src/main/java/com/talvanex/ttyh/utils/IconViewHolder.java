@@ -14,15 +14,10 @@ final class IconViewHolder
     TextView nameView;
     TextView textView;
 
-    private IconViewHolder(ProductGridAdapter productgridadapter)
+    IconViewHolder(ProductGridAdapter productgridadapter)
     {
         super();
         adapter = productgridadapter;
-    }
-
-    IconViewHolder(ProductGridAdapter productgridadapter, byte b)
-    {
-        this(productgridadapter);
     }
 
 }

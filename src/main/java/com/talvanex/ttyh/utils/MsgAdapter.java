@@ -56,7 +56,7 @@ public final class MsgAdapter extends BaseAdapter implements View.OnClickListene
 		ChatHolder chatHolder;
 		if (view == null) {
 			inflate = this.inflater.inflate(R.layout.chatting_item, (ViewGroup) null);
-			chatHolder = new ChatHolder(this, (byte) 0);
+			chatHolder = new ChatHolder(this);
 			chatHolder.content = (TextView) inflate.findViewById(R.id.chatting_content_itv);
 			chatHolder.message = (TextView) inflate.findViewById(R.id.chatting_message_itv);
 			inflate.setTag((Object) chatHolder);

@@ -73,8 +73,7 @@ public final class ProductGridAdapter extends BaseAdapter
         if(view == null)
         {
             view = inflater.inflate(layoutRes, null);
-            // The byte argument only selects the package-visible constructor.
-            iconviewholder = new IconViewHolder(this, (byte)0);
+            iconviewholder = new IconViewHolder(this);
             if(layoutRes == R.layout.msgitem)
                 iconviewholder.nameView = (TextView)view.findViewById(R.id.msg_text_item);
             else

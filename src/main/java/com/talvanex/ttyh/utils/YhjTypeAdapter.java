@@ -109,7 +109,7 @@ public final class YhjTypeAdapter extends BaseAdapter implements
 		FavoriteHolder icon = null;
 		if (view == null) {
 			view = inflater.inflate(itemLayout, null);
-			icon = new FavoriteHolder(this, (byte) 0);
+			icon = new FavoriteHolder(this);
 
 			icon.icon = (ImageView) view.findViewById(R.id.ItemImage);
 			icon.title = (TextView) view.findViewById(R.id.itemName);
