@@ -39,13 +39,13 @@ final class YhjTypeHandler extends Handler {
                 activity.itemAdapter.setItems(activity.items);
                 activity.typeListView.setAdapter(activity.itemAdapter);
                 if (WeweApplication.m_db != null) {
-                    long l = WeweApplication.m_db.insertBagItem(((CouponItem) activity.items.get(index)).getNote(),
-                            ((CouponItem) activity.items.get(index)).getName(), ((CouponItem) activity.items.get(index)).getState(),
+                    long l = WeweApplication.m_db.insertBagItem(((CouponItem) activity.items.get(index)).getImagePath(),
+                            ((CouponItem) activity.items.get(index)).getName(), ((CouponItem) activity.items.get(index)).getPrice(),
                             ((CouponItem) activity.items.get(index)).getStatus(),
-                            ((CouponItem) activity.items.get(index)).getCountry());
+                            ((CouponItem) activity.items.get(index)).getExpiry());
                     Log.d("91yh", "row = " + l);
                 }
-                activity.loadItems(activity.buildParams(((CouponItem) activity.items.get(index)).getKey()));
+                activity.loadItems(activity.buildParams(((CouponItem) activity.items.get(index)).getTypeId()));
                 break;
             case 3:
                 Bundle bundle1 = message.getData();
@@ -70,7 +70,7 @@ final class YhjTypeHandler extends Handler {
                 Bundle bundle2 = message.getData();
                 int index2 = bundle2.getInt("index");
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                Uri uri = Uri.parse("file://" + ((CouponItem) activity.items.get(index2)).getNote());
+                Uri uri = Uri.parse("file://" + ((CouponItem) activity.items.get(index2)).getImagePath());
                 intent.setDataAndType(uri, "image/*");
                 activity.startActivity(intent);
                 break;

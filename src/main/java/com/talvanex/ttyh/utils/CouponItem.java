@@ -1,47 +1,47 @@
 package com.talvanex.ttyh.utils;
 
 /**
- * Only label, status, note and count can change after construction. The other fields are fixed by
+ * Only label, status, imagePath and count can change after construction. The other fields are fixed by
  * the constructor.
  */
 public final class CouponItem {
-	private String phone;
+	private String title;
 	private String name;
 	private String address;
 	private String city;
-	private String state;
-	private String zip;
-	private String country;
-	private String key;
+	private String price;
+	private String imageUrl;
+	private String expiry;
+	private String typeId;
 	private String label;
 	private String status;
-	private String note;
+	private String imagePath;
 	public int count;
 	
 	/**
-	 * Argument order differs from field order: key comes first and name seventh, so positional
-	 * callers must follow this order. Label starts at a fixed default, status and note start
+	 * Argument order differs from field order: typeId comes first and name seventh, so positional
+	 * callers must follow this order. Label starts at a fixed default, status and imagePath start
 	 * empty, and count starts at 0.
 	 */
-	public CouponItem(final String key, final String phone,
-			final String address, final String city, final String state,
-			final String zip, final String name, final String country) {
+	public CouponItem(final String typeId, final String title,
+			final String address, final String city, final String price,
+			final String imageUrl, final String name, final String expiry) {
 		this.label = "\u6536\u8fdb\u53e3\u888b";
 		this.status = "";
-		this.note = "";
+		this.imagePath = "";
 		this.count = 0;
-		this.phone = phone;
+		this.title = title;
 		this.name = name;
 		this.address = address;
 		this.city = city;
-		this.state = state;
-		this.zip = zip;
-		this.country = country;
-		this.key = key;
+		this.price = price;
+		this.imageUrl = imageUrl;
+		this.expiry = expiry;
+		this.typeId = typeId;
 	}
 
-	public final String getPhone() {
-		return this.phone;
+	public final String getTitle() {
+		return this.title;
 	}
 
 	public final void setStatus(final String status) {
@@ -56,28 +56,28 @@ public final class CouponItem {
 		this.label = label;
 	}
 
-	public final String getKey() {
-		return this.key;
+	public final String getTypeId() {
+		return this.typeId;
 	}
 
-	public final void setNote(final String note) {
-		this.note = note;
+	public final void setImagePath(final String imagePath) {
+		this.imagePath = imagePath;
 	}
 
 	public final String getCity() {
 		return this.city;
 	}
 
-	public final String getState() {
-		return this.state;
+	public final String getPrice() {
+		return this.price;
 	}
 
-	public final String getZip() {
-		return this.zip;
+	public final String getImageUrl() {
+		return this.imageUrl;
 	}
 
-	public final String getCountry() {
-		return this.country;
+	public final String getExpiry() {
+		return this.expiry;
 	}
 
 	public final String getStatus() {
@@ -88,7 +88,7 @@ public final class CouponItem {
 		return this.label;
 	}
 
-	public final String getNote() {
-		return this.note;
+	public final String getImagePath() {
+		return this.imagePath;
 	}
 }

@@ -26,7 +26,7 @@ final class FavoriteClickListener implements View.OnClickListener
         	if(position<adapter.items.size())
     		{
         		((CouponItem)adapter.items.get(position)).setLabel("收藏中");
-        		adapter.url = ((CouponItem)adapter.items.get(position)).getZip();
+        		adapter.url = ((CouponItem)adapter.items.get(position)).getImageUrl();
         		String s[] = adapter.url.split("/");
         		if(s.length>0)
         			adapter.fileName = s[s.length-1];
@@ -38,7 +38,7 @@ final class FavoriteClickListener implements View.OnClickListener
     			// reads adapter.url and fileName, so both must be set before the thread starts.
     			if(mFile.exists())
     			{
-    				((CouponItem)adapter.items.get(position)).setNote(s1);
+    				((CouponItem)adapter.items.get(position)).setImagePath(s1);
     				Message message = new Message();
     	            message.what = 4;
     	            Bundle bundle = new Bundle();

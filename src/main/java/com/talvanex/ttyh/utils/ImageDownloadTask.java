@@ -121,7 +121,7 @@ final class ImageDownloadTask implements Runnable {
 			if (conn != null)
 				conn.disconnect();
 			// Success is reported from here. If position is no longer a valid item index, the
-			// return skips both the note and the message.
+			// return skips both the image path and the message.
 			if (outputStream != null) {
 				try {
 					outputStream.close();
@@ -132,7 +132,7 @@ final class ImageDownloadTask implements Runnable {
 	                message.setData(bundle);
 	                if (position >= adapter.items.size())
 						return;
-					((CouponItem) adapter.items.get(position)).setNote(filePath);
+					((CouponItem) adapter.items.get(position)).setImagePath(filePath);
 					YhjTypeActivity.getHandler().sendMessage(message);
 				} catch (IOException e1) {
 					Message message = new Message();

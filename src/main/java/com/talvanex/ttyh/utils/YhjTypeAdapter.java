@@ -123,9 +123,9 @@ public final class YhjTypeAdapter extends BaseAdapter implements
 		if (i < items.size()) {
 			CouponItem couponitem = (CouponItem) items.get(i);
 			if (couponitem != null) {
-				icon.title.setText(couponitem.getPhone());
-				icon.subtitle.setText("￥" + couponitem.getState());
-				icon.time.setText(couponitem.getCountry());
+				icon.title.setText(couponitem.getTitle());
+				icon.subtitle.setText("￥" + couponitem.getPrice());
+				icon.time.setText(couponitem.getExpiry());
 				icon.action.setBackgroundResource(R.drawable.bgxiazai1);
 				if (couponitem.getStatus() != "" && couponitem.getStatus() != null) {
 					// getStatus holds an image file path. decodeFile returns null for a missing
@@ -138,9 +138,9 @@ public final class YhjTypeAdapter extends BaseAdapter implements
 					icon.action.setVisibility(View.GONE);
 				} else {
 					if (position < items.size()) {
-						url = ((CouponItem) items.get(position)).getZip();
+						url = ((CouponItem) items.get(position)).getImageUrl();
 					}
-					// Last path segment of the zip URL. Example: "a/b/c.jpg" gives "c.jpg", and a
+					// Last path segment of the image URL. Example: "a/b/c.jpg" gives "c.jpg", and a
 					// trailing slash is dropped, so "a/b/" gives "b".
 					String s[] = url.split("/");
 					if (s.length > 0) {
@@ -164,7 +164,7 @@ public final class YhjTypeAdapter extends BaseAdapter implements
 					if (isInDb) {
 						icon.action.setText("已收藏");
 						((CouponItem) items.get(position)).setLabel("已收藏");
-						((CouponItem) items.get(position)).setNote(s1);
+						((CouponItem) items.get(position)).setImagePath(s1);
 					} else {
 						icon.action.setText(((CouponItem) items.get(position))
 								.getLabel());
@@ -189,12 +189,12 @@ public final class YhjTypeAdapter extends BaseAdapter implements
 				Log.d("91yh",
 						(new StringBuilder(
 								String.valueOf(((CouponItem) items
-										.get(index)).getZip())))
+										.get(index)).getImageUrl())))
 								.append("    ").append(index).toString());
 				if (index >= items.size()) {
 					break;
 				}
-				url = ((CouponItem) items.get(index)).getZip();
+				url = ((CouponItem) items.get(index)).getImageUrl();
 				String s[] = url.split("/");
 				if (s.length > 0) {
 					fileName = s[s.length - 1];
