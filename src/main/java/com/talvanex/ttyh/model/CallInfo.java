@@ -3,7 +3,7 @@ package com.talvanex.ttyh.model;
 import android.provider.CallLog;
 
 public final class CallInfo {
-	private int status;
+	private int type;
 	private long time;
 	private String name;
 	private String number;
@@ -33,12 +33,12 @@ public final class CallInfo {
 		return time;
 	}
 	
-	public final int getStatus() {
-		return status;
+	public final int getType() {
+		return type;
 	}
 
-	public final void markFinished() {
-		status = CallLog.Calls.OUTGOING_TYPE;
+	public final void markOutgoing() {
+		type = CallLog.Calls.OUTGOING_TYPE;
 	}
 
 }

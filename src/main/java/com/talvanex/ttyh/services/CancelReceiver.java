@@ -19,7 +19,7 @@ final class CancelReceiver extends BroadcastReceiver {
 			service.handler.removeCallbacks(service.startTask);
 			service.handler.removeCallbacks(service.progressTask);
 			Log.d("91yh", "cancel");
-			service.showProgressNotification();
+			service.showCancelNotification();
 			service.downloading = false;
 		}
 	}

@@ -228,7 +228,7 @@ public class UpdateService extends Service {
 	 * 显示下载取消Notification
 	 * 
 	 */
-	public void showProgressNotification() {
+	public void showCancelNotification() {
 		long when = System.currentTimeMillis();
 		if (StringUtils.isBlank(apkName)) {
 			apkName = VersionUtils.getVersionName(context, this.getClass());

@@ -18,8 +18,8 @@ final class AlphaIndexListener implements LetterListener {
 			activity.listView.setSelection(index);
 			activity.overlayView.setText(activity.sectionLetters[index]);
 			activity.overlayView.setVisibility(View.VISIBLE);
-			activity.handler.removeCallbacks(activity.scrollHelper);
-			activity.handler.postDelayed(activity.scrollHelper, 1500);
+			activity.handler.removeCallbacks(activity.hideHintTask);
+			activity.handler.postDelayed(activity.hideHintTask, 1500);
 		}
 	}
 }

@@ -36,7 +36,7 @@ public class BindNumberActivity extends Activity implements View.OnClickListener
     Context context;
     private String accountName;
     Handler handler = new Handler();
-    Runnable clearTask = new BindNumberRedirect(this);
+    Runnable enterMainRunnable = new BindNumberRedirect(this);
     
     @Override
     public void onClick(View v) {

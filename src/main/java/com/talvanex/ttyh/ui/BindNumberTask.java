@@ -73,7 +73,7 @@ final class BindNumberTask extends ProgressTask {
                 editor.putString("bind_phone", as2[1]);
                 editor.putString("account_password", as2[2]);
                 editor.commit();
-                activity.handler.postDelayed(activity.clearTask, 100L);
+                activity.handler.postDelayed(activity.enterMainRunnable, 100L);
                 break;
             case 2: // '\002'
                 Log.d("zh", "2: " + as[1]);

@@ -49,7 +49,7 @@ final class BindPhoneTask extends ProgressTask {
 			editor.putString("bind_phone", as2[1]);
 			editor.putString("account_password", as2[2]);
 			editor.commit();
-			activity.handler.postDelayed(activity.countdownTask, 100L);
+			activity.handler.postDelayed(activity.enterMainRunnable, 100L);
 		} else if (code >= 0 && code <= 13) {
 			Log.d("zh", code + ": " + as[1]);
 			Toast.makeText(activity.context, as[1], Toast.LENGTH_SHORT).show();

@@ -20,7 +20,7 @@ public final class CallHistoryAdapter extends CursorAdapter {
 	Activity activity;
 	CallLogStore callLogSource;
 
-	private ImageView audioButton;
+	private ImageView callButton;
 	private String displayName;
 	HistoryObserver observer;
 	AsyncQueryHandler queryHandler;
@@ -43,18 +43,18 @@ public final class CallHistoryAdapter extends CursorAdapter {
 	public void bindView(View view, Context context, Cursor cursor) {
 		TextView textView = (TextView) view.findViewById(R.id.name);
 
-		String name = cursor.getString(1);
-		String number = cursor.getString(2);
-		displayName = name;
-		if (!StringUtils.isBlank(number))
-			displayName = number;
+		String number = cursor.getString(1);
+		String name = cursor.getString(2);
+		displayName = number;
+		if (!StringUtils.isBlank(name))
+			displayName = name;
 
-		this.audioButton = (ImageView) view.findViewById(R.id.audio);
+		this.callButton = (ImageView) view.findViewById(R.id.audio);
 
 		textView.setText(displayName);
-		textView.setTag(name);
-		clickListener = new CallButtonListener(this, name);
-		this.audioButton.setOnClickListener(clickListener);
+		textView.setTag(number);
+		clickListener = new CallButtonListener(this, number);
+		this.callButton.setOnClickListener(clickListener);
 	}
 
 	@Override

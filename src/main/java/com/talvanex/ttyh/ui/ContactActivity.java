@@ -43,7 +43,7 @@ public class ContactActivity extends Activity
     private WindowManager windowManager;
     private ImageButton addButton;
     EditText searchBox;
-    ImageView clearSearchButton;
+    ImageView callButton;
     
     TextView allTab;
     TextView favTab;
@@ -60,7 +60,7 @@ public class ContactActivity extends Activity
     Runnable refreshTask=new ContactSelectBarRunnable(this);
     
     Runnable loadTask=new ContactReloadRunnable(this);    
-    HideHintTask scrollHelper;
+    HideHintTask hideHintTask;
     
     int selectBar=0;
 
@@ -94,7 +94,7 @@ public class ContactActivity extends Activity
         letterListView.setOnLetterListener(new AlphaIndexListener(this));
         indexMap= new HashMap();
         handler=new Handler();
-        scrollHelper=new HideHintTask(this);
+        hideHintTask=new HideHintTask(this);
         overlayView= (TextView) LayoutInflater.from(this).inflate(R.layout.contact_list_overlay_letter, null);
         overlayView.setVisibility(View.INVISIBLE);
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(

@@ -105,8 +105,8 @@ final class ContactAdapter extends BaseAdapter {
 			holder.alphaView.setVisibility(View.GONE);
 		}
 
-		activity.clearSearchButton = (ImageView)view.findViewById(R.id.contact_icon_callback_iv);
-		activity.clearSearchButton.setOnClickListener(new ContactCallButtonListener(this, values));
+		activity.callButton = (ImageView)view.findViewById(R.id.contact_icon_callback_iv);
+		activity.callButton.setOnClickListener(new ContactCallButtonListener(this, values));
 		return view;
 	}
 }

@@ -112,7 +112,7 @@ public class ContactDetailActivity extends Activity
 		favImage.setOnClickListener(new FavoriteToggleListener(this));
 	}
 	
-	public final void loadContact( final int contactId ) {		
+	public final void toggleFavorite( final int contactId ) {		
 		new FavoriteTask(this, this, contactId).execute(new Object());
 	}
 	

@@ -39,7 +39,7 @@ public class EditBindNumberActivity extends Activity implements
 	private Button returnButton;
 	private Button bindButton;
 	Handler handler = new Handler();
-	Runnable countdownTask = new BindDoneRunnable(this);
+	Runnable enterMainRunnable = new BindDoneRunnable(this);
 	SharedPreferences prefs;
 
 	@Override

@@ -11,6 +11,6 @@ final class FavoriteToggleListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		activity.loadContact(activity.contactId);
+		activity.toggleFavorite(activity.contactId);
 	}
 }

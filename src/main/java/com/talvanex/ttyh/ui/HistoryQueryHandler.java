@@ -36,15 +36,15 @@ final class HistoryQueryHandler extends AsyncQueryHandler {
 			if (adapter.cursor != null)
 				adapter.cursor.registerContentObserver(adapter.observer);
 		}
-		// 把重复的名字去掉。
+		// 把重复的号码去掉。
 		resultCursor = new MatrixCursor(callLogSource
 				.getQueryColumns());// 后期想要的数据列
-		HashSet<String> nameSet = new HashSet<String>();
+		HashSet<String> numberSet = new HashSet<String>();
 		while (c.moveToNext()) {
-			String name = c.getString(1);
-			if (nameSet.contains(name))
+			String number = c.getString(1);
+			if (numberSet.contains(number))
 				continue;
-			nameSet.add(name);
+			numberSet.add(number);
 			resultCursor.addRow(new Object[] { c.getInt(0),
 					c.getString(1), c.getString(2),
 					c.getString(3), c.getLong(4) });

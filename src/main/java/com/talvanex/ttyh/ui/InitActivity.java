@@ -31,7 +31,7 @@ public class InitActivity extends Activity {
 	private Context context;
 	Handler delayHandler = new Handler();
 
-	Runnable checkTask = new InitStartRunnable(InitActivity.this);
+	Runnable launchRunnable = new InitStartRunnable(InitActivity.this);
 
 	private Runnable delayedInitTask = new InitDelayRunnable(this);
 
@@ -40,7 +40,7 @@ public class InitActivity extends Activity {
 		System.loadLibrary("pushmsg");
 	}
 
-	private String getMacAddress2() {
+	private String getMacAddress() {
 		WifiManager wifi = (WifiManager) getSystemService(Context.WIFI_SERVICE);
 		WifiInfo info = wifi.getConnectionInfo();
 		return info.getMacAddress();
@@ -88,7 +88,7 @@ public class InitActivity extends Activity {
 		String mac = prefs.getString("mac", "");
 		if(mac.equals("")||mac==null){
 			 
-	        editor.putString("mac",getMacAddress2());
+	        editor.putString("mac",getMacAddress());
 	        editor.commit();
 		}
 			String imei = prefs.getString("imei", "");
@@ -99,7 +99,7 @@ public class InitActivity extends Activity {
 		        editor.putString("imei",imeiStr);
 		        editor.commit();
 			}
-		Log.d("dianjin", "getLocalMacAddress()"+getMacAddress2());
+		Log.d("dianjin", "getLocalMacAddress()"+getMacAddress());
 		if (WeweApplication.m_db == null) {// 初始化消息列表
 			WeweApplication.m_db = new YouHuiDbHelper(this);
 			WeweApplication.m_cursor = WeweApplication.m_db.queryMessages();
@@ -134,7 +134,7 @@ public class InitActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		delayHandler.removeCallbacks(this.delayedInitTask);
-		delayHandler.removeCallbacks(checkTask);
+		delayHandler.removeCallbacks(launchRunnable);
 	}
 
 }

@@ -9,6 +9,6 @@ final class InitDelayRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		this.activity.handler.postDelayed(this.activity.checkTask, 1000L);
+		this.activity.handler.postDelayed(this.activity.launchRunnable, 1000L);
 	}
 }

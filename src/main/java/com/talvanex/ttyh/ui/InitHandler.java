@@ -26,7 +26,7 @@ final class InitHandler extends Handler {
 				editor.commit();
 			}
 
-			this.activity.handler.postDelayed(this.activity.checkTask,
+			this.activity.handler.postDelayed(this.activity.launchRunnable,
 					1000L);
 			break;
 		}

@@ -132,5 +132,5 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
 	}
 
-	Runnable delayedRunnable = new LoginSuccessRunnable(this);
+	Runnable enterMainRunnable = new LoginSuccessRunnable(this);
 }

@@ -70,7 +70,7 @@ final class LoginTask extends ProgressTask {
 				editor.putString("BALANCE", userInfo[2]);
 				editor.commit();
 			}
-			activity.handler.postDelayed(activity.delayedRunnable, 100);
+			activity.handler.postDelayed(activity.enterMainRunnable, 100);
 			break;
 		case 2:
 			desc = res[1];

@@ -25,7 +25,7 @@ public final class CallLogWriter {
         values.put("name", callInfo.getNumber());
         values.put("date", Long.valueOf(System.currentTimeMillis()));
         values.put("duration", Long.valueOf(callInfo.getTime()));
-        values.put("type", Integer.valueOf(callInfo.getStatus()));
+        values.put("type", Integer.valueOf(callInfo.getType()));
         // Marks the entry as new in the call log.
         values.put("new", Integer.valueOf(1));
 

@@ -76,7 +76,7 @@ public final class CallbackPresenter implements CallbackListener {
 				new ContactsRepository();
 				CallInfo callInfo = ContactsRepository.lookupContact(context,
 						phoneNumber);
-				callInfo.markFinished();
+				callInfo.markOutgoing();
 				if (handler != null) {
 					handler.post(new CallRunnable(this, callInfo, context));
 				}
