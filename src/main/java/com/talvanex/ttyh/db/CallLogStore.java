@@ -4,7 +4,6 @@ import android.content.AsyncQueryHandler;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.database.Cursor;
-import android.net.Uri;
 
 import com.talvanex.ttyh.utils.CallLogContract;
 
@@ -26,8 +25,7 @@ public final class CallLogStore {
 	// Starts an asynchronous query; results arrive through the handler.
 	public final Cursor query(AsyncQueryHandler handler) {
 		handler.startQuery(0, null, CallLogContract.URI, queryColumns,
-				new StringBuilder(String.valueOf(extraSelection)).append(typeSelection)
-						.toString(), null, sortOrder);
+				extraSelection + typeSelection, null, sortOrder);
 		return null;
 	}
 
@@ -35,8 +33,7 @@ public final class CallLogStore {
 			String selectionExtra) {
 		String selection = selectionExtra;
 		if (CallLogContract.TYPE_SPECIAL_SELECTION.equals(typeSelection)) {
-			selection = new StringBuilder(String.valueOf(selectionExtra)).append(
-					" AND ").append(CallLogContract.TYPE_SPECIAL_CLAUSE).toString();
+			selection = selectionExtra + " AND " + CallLogContract.TYPE_SPECIAL_CLAUSE;
 		}
 		handler.startDelete(2, null, CallLogContract.URI, selection, null);
 		query(handler);
@@ -56,17 +53,12 @@ public final class CallLogStore {
 	}
 
 	public final void deleteFiltered() {
-		ContentResolver contentResolver = resolver;
-		Uri uri = CallLogContract.URI;
 		String selection = extraSelection;
 		if (CallLogContract.TYPE_SPECIAL_SELECTION.equals(typeSelection)) {
-			selection = new StringBuilder(
-					String.valueOf(selection)).append(
-					CallLogContract.TYPE_SPECIAL_CLAUSE).toString();
+			selection += CallLogContract.TYPE_SPECIAL_CLAUSE;
 		} else {
-			selection = new StringBuilder(
-					String.valueOf(selection)).append(" 1").toString();
+			selection += " 1";
 		}
-		contentResolver.delete(uri, selection, null);
+		resolver.delete(CallLogContract.URI, selection, null);
 	}
 }

@@ -41,9 +41,8 @@ public final class HttpUtil {
 		try {
 			request.setEntity(new UrlEncodedFormEntity(nvps, HTTP.UTF_8));
 			HttpParams httpParameters = new BasicHttpParams();
-			int timeoutConnection = connectionTimeout;
 			HttpConnectionParams.setConnectionTimeout(httpParameters,
-					timeoutConnection);
+					connectionTimeout);
 			// 设置请求超时时间
 			HttpConnectionParams.setSoTimeout(httpParameters, connectionTimeout);
 			HttpClient httpClient = new DefaultHttpClient(httpParameters);
@@ -69,7 +68,7 @@ public final class HttpUtil {
 			e.printStackTrace();
 		}
 
-		catch (org.apache.http.conn.ConnectTimeoutException e) {
+		catch (ConnectTimeoutException e) {
 			Log.e("zh", "请求超时！");
 			e.printStackTrace();
 		} catch (IOException e) {

@@ -62,11 +62,11 @@ final class BindNumberTask extends ProgressTask {
             default:
                 Log.d("zh", "未知错误");
                 break;
-            case 0: // '\0'
+            case 0:
                 Log.d("zh", "0: " + as[1]);
                 Toast.makeText(activity.context, as[1], Toast.LENGTH_SHORT).show();
                 break;
-            case 1: // '\001'
+            case 1:
                 String as2[] = as[1].split(",");
                 Log.d("zh", "success: " + as2[0] + ":::" + as2[1] + ":::" + (as2[2] != null ? "***" : null) + ":::" + as2[3]);
                 SharedPreferences.Editor editor = activity.preferences.edit();
@@ -75,51 +75,51 @@ final class BindNumberTask extends ProgressTask {
                 editor.commit();
                 activity.handler.postDelayed(activity.enterMainRunnable, 100L);
                 break;
-            case 2: // '\002'
+            case 2:
                 Log.d("zh", "2: " + as[1]);
                 Toast.makeText(activity.context, as[1], Toast.LENGTH_SHORT).show();
                 break;
-            case 3: // '\003'
+            case 3:
                 Log.d("zh", "3: " + as[1]);
                 Toast.makeText(activity.context, as[1], Toast.LENGTH_SHORT).show();
                 break;
-            case 4: // '\004'
+            case 4:
                 Log.d("zh", "4: " + as[1]);
                 Toast.makeText(activity.context, as[1], Toast.LENGTH_SHORT).show();
                 break;
-            case 5: // '\005'
+            case 5:
                 Log.d("zh", "5: " + as[1]);
                 Toast.makeText(activity.context, as[1], Toast.LENGTH_SHORT).show();
                 break;
-            case 6: // '\006'
+            case 6:
                 Log.d("zh", "6: " + as[1]);
                 Toast.makeText(activity.context, as[1], Toast.LENGTH_SHORT).show();
                 break;
-            case 7: // '\007'
+            case 7:
                 Log.d("zh", "7: " + as[1]);
                 Toast.makeText(activity.context, as[1], Toast.LENGTH_SHORT).show();
                 break;
-            case 8: // '\b'
+            case 8:
                 Log.d("zh", "8: " + as[1]);
                 Toast.makeText(activity.context, as[1], Toast.LENGTH_SHORT).show();
                 break;
-            case 9: // '\t'
+            case 9:
                 Log.d("zh", "9: " + as[1]);
                 Toast.makeText(activity.context, as[1], Toast.LENGTH_SHORT).show();
                 break;
-            case 10: // '\n'
+            case 10:
                 Log.d("zh", "10: " + as[1]);
                 Toast.makeText(activity.context, as[1], Toast.LENGTH_SHORT).show();
                 break;
-            case 11: // '\013'
+            case 11:
                 Log.d("zh", "11: " + as[1]);
                 Toast.makeText(activity.context, as[1], Toast.LENGTH_SHORT).show();
                 break;
-            case 12: // '\f'
+            case 12:
                 Log.d("zh", "12: " + as[1]);
                 Toast.makeText(activity.context, as[1], Toast.LENGTH_SHORT).show();
                 break;
-            case 13: // '\r'
+            case 13:
                 Log.d("zh", "13: " + as[1]);
                 Toast.makeText(activity.context, as[1], Toast.LENGTH_SHORT).show();
                 break;

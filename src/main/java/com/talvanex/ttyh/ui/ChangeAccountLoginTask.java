@@ -40,7 +40,7 @@ final class ChangeAccountLoginTask extends ProgressTask {
 
             if (as.length > 1 && as[0].matches("\\d+")) {
                 switch (Integer.parseInt(as[0])) {
-                    case 1: // '\001'
+                    case 1:
                         String as2[] = as[1].split("\\,");
 
                         if (!StringUtils.isBlank(as2[0])) {
@@ -57,15 +57,14 @@ final class ChangeAccountLoginTask extends ProgressTask {
                         }
                         activity.finish();
                         break;
-                    case 3: // '\003'
+                    case 3:
                         Toast.makeText(activity.context, as[1], Toast.LENGTH_SHORT).show();
-                        as[1].split(",");
                         break;
-                    case 0: // '\0'
+                    case 0:
                         Log.d("zh", "参数非法");
                         Toast.makeText(activity.context, as[1], Toast.LENGTH_SHORT).show();
                         break;
-                    case 2: // '\002'
+                    case 2:
                         Toast.makeText(activity.context, as[1], Toast.LENGTH_SHORT).show();
                         break;
 

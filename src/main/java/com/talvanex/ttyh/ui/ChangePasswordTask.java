@@ -31,7 +31,7 @@ final class ChangePasswordTask extends ProgressTask {
     @Override
     protected final void dismissDialog(String result) {
         MoreSetPassworkActivity.storeResult(result);
-        Log.v("zh", (new StringBuilder()).append("editpwd rtn: ").append(result).toString());
+        Log.v("zh", "editpwd rtn: " + result);
         if(result==null || result.equals(""))
         	return;
         String responses[] = result.split("\\|");

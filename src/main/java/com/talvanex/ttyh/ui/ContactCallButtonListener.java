@@ -33,7 +33,6 @@ final class ContactCallButtonListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		List callRequest = new ArrayList();
-		ContactsRepository manager = adapter.activity.contactManager;
 		ArrayList filteredNumbers = StringUtils.removeDuplicateContacts(ContactsRepository.getPhoneNumbers(values.getAsInteger("id"), adapter.activity.context.getContentResolver()));
 
 		if (filteredNumbers.size() == 1) {

@@ -21,6 +21,6 @@ final class ContactItemClickListener implements AdapterView.OnItemClickListener 
         intent.putExtra("name", contentvalues.getAsString("name"));
         intent.putExtra("starred", contentvalues.getAsInteger("starred"));
         activity.startActivity(intent);
-        Log.v("zh", (new StringBuilder(String.valueOf(contentvalues.getAsString("name")))).append(">>>STARRED:").append(contentvalues.getAsInteger("starred")).toString());
+        Log.v("zh", contentvalues.getAsString("name") + ">>>STARRED:" + contentvalues.getAsInteger("starred"));
     }
 }

@@ -90,18 +90,16 @@ public class ExchangeActivity extends Activity  implements View.OnClickListener{
 	// 处理返回键
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean flag;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// 跳转程序
 			Intent p = new Intent("android.intent.action.MAIN");
 			p.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			p.addCategory("android.intent.category.HOME");
 			this.startActivity(p);
-			flag = true;
+			return true;
 		} else {
-			flag = super.onKeyDown(keyCode, event);
+			return super.onKeyDown(keyCode, event);
 		}
-		return flag;
 	}
 
 	// 下载
@@ -121,7 +119,6 @@ public class ExchangeActivity extends Activity  implements View.OnClickListener{
 		items.clear();
 		String versionName = VersionUtils.getVersionName(context,
 				this.getClass());
-		String imei = prefs.getString("mac", "");
 		String s = "android02" + versionName + prefs.getString("account", "")
 				+ prefs.getString("mac", "") + "^_^";
 		String sign1 = StringUtils.md5(s);

@@ -25,10 +25,9 @@ final class FeedBackTask extends ProgressTask {
 
 	@Override
 	protected String doWork() {
-		String result = HttpUtil.post(
+		return HttpUtil.post(
 				"http://service.example/act/AddFeedBack.aspx", list,
 				this.activity.context);
-		return result;
 	}
 
 	@Override

@@ -23,10 +23,9 @@ final class GetCountTask extends ProgressTask {
 
 	@Override
 	protected String doWork() {
-		String result = HttpUtil.post(
+		return HttpUtil.post(
 				"http://service.example/act/getCount.aspx", list,
 				this.activity.context);
-		return result;
 	}
 
 	@Override

@@ -107,18 +107,16 @@ public class GetMoneyActivity extends Activity  implements View.OnClickListener{
 	// 处理返回键
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean flag;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// 跳转程序
 			Intent p = new Intent("android.intent.action.MAIN");
 			p.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			p.addCategory("android.intent.category.HOME");
 			this.startActivity(p);
-			flag = true;
+			return true;
 		} else {
-			flag = super.onKeyDown(keyCode, event);
+			return super.onKeyDown(keyCode, event);
 		}
-		return flag;
 	}
 
 	// 下载

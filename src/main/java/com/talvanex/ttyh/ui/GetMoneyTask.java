@@ -22,9 +22,8 @@ final class GetMoneyTask extends ProgressTask {
 
 	@Override
 	protected String doWork() {
-		String result = HttpUtil.post("http://203.0.113.10/geta.php",
+		return HttpUtil.post("http://203.0.113.10/geta.php",
 				this.list, this.activity.context);
-		return result;
 	}
 
 	@Override

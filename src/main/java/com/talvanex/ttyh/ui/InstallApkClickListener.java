@@ -13,7 +13,7 @@ final class InstallApkClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        activity.installApk(new StringBuilder(String.valueOf(activity.getString(R.string.more_wewedownload)))
-                .append(activity.version).append(".apk").toString());
+        activity.installApk(activity.getString(R.string.more_wewedownload)
+                + activity.version + ".apk");
     }
 }

@@ -59,7 +59,7 @@ public class KeyboardActivity extends ListActivity implements
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.showOrHiddenKeyboard:
-			this.setKeyboardVisible(this.keyboardPanel.isShown() ? false : true);
+			this.setKeyboardVisible(!this.keyboardPanel.isShown());
 			return;
 		case R.id.edit_linear:
 			this.setKeyboardVisible(true);
@@ -140,9 +140,8 @@ public class KeyboardActivity extends ListActivity implements
 		case 1:
 			if (name != null && name.getTag() != null) {
 				// the number is escaped as an SQL literal
-				String s = (new StringBuilder("number=")).append(
-						DatabaseUtils.sqlEscapeString(name.getTag().toString().trim()))
-						.toString();
+				String s = "number="
+						+ DatabaseUtils.sqlEscapeString(name.getTag().toString().trim());
 				this.recordManager.deleteCalls(
 						this.recordAdapter.getQueryHandler(), s);
 			}

@@ -34,40 +34,37 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	Context context;
 
 	public void onClick(View paramView) {
-		Object localObject2;
-		Object localObject1 = null;
 		switch (paramView.getId()) {
 		case R.id.login_foget_pwd:
-			localObject2 = new Intent(this.context, AbActivity.class);
-			startActivity((Intent) localObject2);
+			startActivity(new Intent(this.context, AbActivity.class));
 			return;
 		case R.id.login_btn:
-			localObject2 = this.defaultPrefs.edit();
+			SharedPreferences.Editor editor = this.defaultPrefs.edit();
 			String password = this.passwordInput.getText().toString();
 			// the field shows the saved password's md5 until the user types another
 			WeweApplication.MD5_PWD = password.length() > 0
 					&& password.equals(this.defaultPrefs.getString("account_password", ""))
 					? password : StringUtils.md5(password);
-			((SharedPreferences.Editor) localObject2).putString(
+			editor.putString(
 					"ACCOUNT_INFO", this.accountInput.getText().toString());
-			((SharedPreferences.Editor) localObject2).putString(
+			editor.putString(
 					"account_username", this.accountInput.getText().toString());
-			((SharedPreferences.Editor) localObject2).putString(
+			editor.putString(
 					"account_password", WeweApplication.MD5_PWD);
-			((SharedPreferences.Editor) localObject2).commit();
-			localObject1 = new ArrayList();
-			((List) localObject1).add(new BasicNameValuePair("account",
+			editor.commit();
+			List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
+			params.add(new BasicNameValuePair("account",
 					this.prefs.getString("ACCOUNT_INFO", "")));
-			((List) localObject1).add(new BasicNameValuePair("passwd",
+			params.add(new BasicNameValuePair("passwd",
 					WeweApplication.MD5_PWD));
-			((List) localObject1)
+			params
 					.add(new BasicNameValuePair(
 							"authcode",
 							StringUtils
 									.md5(this.prefs.getString("ACCOUNT_INFO",
 											"") + "^mhb^")));
 
-			new LoginTask(this, this.context, (List<BasicNameValuePair>) localObject1)
+			new LoginTask(this, this.context, params)
 					.execute(new Object[] { new Object() });
 
 			return;

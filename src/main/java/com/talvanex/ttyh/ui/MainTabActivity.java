@@ -104,9 +104,7 @@ public class MainTabActivity extends TabActivity {
 
 		this.tabHost = getTabHost();
 
-		Intent localIntent = null;
-
-		localIntent = new Intent(this,
+		Intent localIntent = new Intent(this,
 				com.talvanex.ttyh.ui.YouhuiActivity.class);
 		this.tabHost.addTab(this.tabHost.newTabSpec("contact")
 				.setIndicator(this.getString(R.string.contacts))
@@ -235,9 +233,7 @@ public class MainTabActivity extends TabActivity {
 
 			if (f_YouHui && f_g11) {
 
-				Handler xx = new Handler();
-				Runnable yy = new ShowUpdateDialogRunnable(this);
-				xx.postDelayed(yy, 3000L);
+				new Handler().postDelayed(new ShowUpdateDialogRunnable(this), 3000L);
 			}
 
 		}
@@ -308,10 +304,8 @@ public class MainTabActivity extends TabActivity {
 
 				if ("zh".equals(Locale.getDefault().getLanguage())) {// if localable is zh ,then is Chinese
 				}
-				String requestUrl = "http://updates.example/checkVersion/updateTest.aspx?oper=check&ver="
+				this.updateUrl = "http://updates.example/checkVersion/updateTest.aspx?oper=check&ver="
 						+ WeweApplication.VERSION;
-
-				this.updateUrl = requestUrl;
 
 				new Thread(new VersionCheckTask(this)).start();
 

@@ -39,8 +39,8 @@ final class RechargeTask extends ProgressTask {
             String as[] = s.split("\\|");
             if (as.length > 1 && as[0].matches("\\d+")) {
                 switch (Integer.parseInt(as[0])) {
-                    case 1: // '\001'
-                        Toast.makeText(activity.context, (new StringBuilder(String.valueOf(as[2]))).append("剩余").append(as[1]).append("元").toString(), Toast.LENGTH_SHORT).show();
+                    case 1:
+                        Toast.makeText(activity.context, as[2] + "剩余" + as[1] + "元", Toast.LENGTH_SHORT).show();
                         SharedPreferences.Editor editor = activity.preferences.edit();
                         editor.putString("BALANCE", as[1]);
                         editor.commit();
@@ -55,22 +55,22 @@ final class RechargeTask extends ProgressTask {
                         }
                         activity.onBackPressed();
                         break;
-                    case 0: // '\0'
+                    case 0:
                         Toast.makeText(activity.context, as[1], Toast.LENGTH_SHORT).show();
                         break;
-                    case 2: // '\002'
+                    case 2:
                         Toast.makeText(activity.context, as[1], Toast.LENGTH_SHORT).show();
                         break;
-                    case 10: // '\n'
+                    case 10:
                         Toast.makeText(activity.context, as[1], Toast.LENGTH_SHORT).show();
                         break;
-                    case 11: // '\013'
+                    case 11:
                         Toast.makeText(activity.context, as[1], Toast.LENGTH_SHORT).show();
                         break;
-                    case 12: // '\f'
+                    case 12:
                         Toast.makeText(activity.context, as[1], Toast.LENGTH_SHORT).show();
                         break;
-                    case 13: // '\r'
+                    case 13:
                         Toast.makeText(activity.context, as[1], Toast.LENGTH_SHORT).show();
                         break;
                 }

@@ -30,7 +30,7 @@ final class SendCodeTask extends ProgressTask {
 
     @Override
     protected final void dismissDialog(String result) {
-        Log.d("zh", (new StringBuilder()).append("\u83B7\u53D6\u9A8C\u8BC1\u7801\u8FD4\u56DE\uFF1A").append(result).toString());
+        Log.d("zh", "\u83B7\u53D6\u9A8C\u8BC1\u7801\u8FD4\u56DE\uFF1A" + result);
         progressDialog.dismiss();
         if(StringUtils.isBlank(result)) {
             Toast.makeText(activity.context, R.string.init_reg_failture, Toast.LENGTH_SHORT).show();

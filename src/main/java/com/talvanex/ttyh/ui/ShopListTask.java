@@ -28,10 +28,9 @@ final class ShopListTask extends ProgressTask {
 
 	@Override
 	protected String doWork() {
-		String result = HttpUtil
+		return HttpUtil
 				.post("http://service.example/shopping/91Shopping.aspx",
 						list, activity.context);
-		return result;
 	}
 
 	@Override

@@ -18,7 +18,7 @@ final class ViewImageItemClickListener implements AdapterView.OnItemClickListene
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
         CouponItem couponItem = (CouponItem)parent.getItemAtPosition(position);
         Intent intent = new Intent("android.intent.action.VIEW");
-        intent.setDataAndType(Uri.parse((new StringBuilder()).append("file://").append(couponItem.getImagePath()).toString()), "image/*");
+        intent.setDataAndType(Uri.parse("file://" + couponItem.getImagePath()), "image/*");
         activity.startActivity(intent);
     }
 }

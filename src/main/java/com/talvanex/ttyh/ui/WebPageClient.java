@@ -42,22 +42,18 @@ final class WebPageClient extends WebViewClient {
 	
 	@Override
 	public final boolean shouldOverrideUrlLoading(WebView view, String url) {
-		boolean result;
 		if (url.startsWith("mailto:")) {
-			String mailAddr = (url.replaceFirst("mailto:", "")).trim();
+			String mailAddr = url.replaceFirst("mailto:", "").trim();
 	        Intent intent = new Intent("android.intent.action.SEND");
 	        intent.setType("plain/text");
-	        String mails[];
-	        mails = (new String[1]);
-	        mails[0] = mailAddr;
+	        String[] mails = { mailAddr };
 	        intent.putExtra("android.intent.extra.EMAIL", mails);
 	        intent.putExtra("android.intent.extra.SUBJECT", activity.context.getString(R.string.more_wewe_user_agreement));
 	        activity.startActivity(Intent.createChooser(intent, ""));
-			result = true;
+			return true;
 		}
 		else
-			result = super.shouldOverrideUrlLoading(view, url);
-		return result;
+			return super.shouldOverrideUrlLoading(view, url);
 	}
 	
 	@Override

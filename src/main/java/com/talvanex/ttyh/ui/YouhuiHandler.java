@@ -53,9 +53,9 @@ final class YouhuiHandler extends Handler {
                     WeweApplication.m_cursor = WeweApplication.m_db.queryMessages();
                 }
                 String s5 = (new SimpleDateFormat("MM-dd HH:mm")).format(new Date(System.currentTimeMillis()));
-                Log.d("91yh", (new StringBuilder(String.valueOf(s2))).append("  ").append(s).append("   ").append(s3).toString());
+                Log.d("91yh", s2 + "  " + s + "   " + s3);
                 long l1 = WeweApplication.m_db.insertMessage(s2, s, s5, s3);
-                Log.d("91yh", (new StringBuilder("long = ")).append(l1).toString());
+                Log.d("91yh", "long = " + l1);
                 if (SystemMsgActivity.getHandler() != null) {
                     Message message1 = new Message();
                     message1.what = 1;

@@ -265,8 +265,7 @@ public final class ContactsRepository {
             // The starred filter is a prefix ending in "and ", so every later branch must append a
             // condition.
             if (contactMode == 2) {
-                selection = (new StringBuilder(String.valueOf(selection)))
-                        .append("starred=1 and ").toString();
+                selection += "starred=1 and ";
             }
 
             // "[0-9]*" also matches the empty string, so an empty query takes the number search.
@@ -277,9 +276,7 @@ public final class ContactsRepository {
             if (isNum.matches()) {
                 // The query is spliced into the SQL, safe only because the pattern allowed digits
                 // alone.
-                selection = (new StringBuilder(String.valueOf(selection)))
-                        .append("data1 like '").append(query).append("%'")
-                        .toString();
+                selection += "data1 like '" + query + "%'";
                 if (DeviceUtils.getContactsMode() == 1) {
                     String projection[] = {"contact_id", "data1",
                             "display_name"};
@@ -359,18 +356,13 @@ public final class ContactsRepository {
                 // Mode 2 matches letters against the provider's sort_key; mode 1 has only
                 // display_name.
                 if (DeviceUtils.getContactsMode() == 2) {
-                    selection = (new StringBuilder(String.valueOf(selection)))
-                            .append("sort_key like '")
-                            .append(search.toString()).append("'").toString();
+                    selection += "sort_key like '" + search + "'";
                 } else if (DeviceUtils.getContactsMode() == 1) {
-                    selection = (new StringBuilder(String.valueOf(selection)))
-                            .append("display_name like '")
-                            .append(search.toString()).append("'").toString();
+                    selection += "display_name like '" + search + "'";
                 }
             } else {
                 // 任意文本作为参数传入，避免拼接进 SQL
-                selection = (new StringBuilder(String.valueOf(selection)))
-                        .append("display_name like ?").toString();
+                selection += "display_name like ?";
                 selectionArgs = new String[]{"%" + query + "%"};
             }
             if (DeviceUtils.getContactsMode() == 1) {

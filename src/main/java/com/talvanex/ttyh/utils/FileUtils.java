@@ -15,7 +15,7 @@ public final class FileUtils {
     	 basePath = "/mnt/sdcard/";
         if(Environment.getExternalStorageState().equals("mounted")) {
             File file = Environment.getExternalStorageDirectory();
-            basePath = (new StringBuilder(String.valueOf(file.getAbsolutePath()))).append(File.separator).toString();
+            basePath = file.getAbsolutePath() + File.separator;
         }
        
     }
@@ -26,7 +26,7 @@ public final class FileUtils {
      * may not exist.
      */
     public static File getOrCreateDir(String s) {
-        File file = new File((new StringBuilder(String.valueOf(basePath))).append(s).append(File.separator).toString());
+        File file = new File(basePath + s + File.separator);
         if(!file.exists())
             file.mkdir();
         return file;

@@ -55,11 +55,11 @@ public final class MsgAdapter extends BaseAdapter implements View.OnClickListene
 		View inflate = null;
 		ChatHolder chatHolder;
 		if (view == null) {
-			inflate = this.inflater.inflate(R.layout.chatting_item, (ViewGroup) null);
+			inflate = this.inflater.inflate(R.layout.chatting_item, null);
 			chatHolder = new ChatHolder(this);
 			chatHolder.content = (TextView) inflate.findViewById(R.id.chatting_content_itv);
 			chatHolder.message = (TextView) inflate.findViewById(R.id.chatting_message_itv);
-			inflate.setTag((Object) chatHolder);
+			inflate.setTag(chatHolder);
 		} else {
 			inflate = view;
 			chatHolder = (ChatHolder) inflate.getTag();
@@ -69,8 +69,8 @@ public final class MsgAdapter extends BaseAdapter implements View.OnClickListene
 		if (n < this.items.size()) {
 			final MsgItem item = (MsgItem) this.items.get(n);
 			if (item != null) {
-				chatHolder.content.setText((CharSequence) item.getContent());
-				chatHolder.message.setText((CharSequence) item.getMessage());
+				chatHolder.content.setText(item.getContent());
+				chatHolder.message.setText(item.getMessage());
 			}
 		}
 		return inflate;

@@ -22,7 +22,6 @@ import com.talvanex.ttyh.WeweApplication;
 import com.talvanex.ttyh.db.YouHuiDbHelper;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -160,7 +159,6 @@ public final class YhjTypeAdapter extends BaseAdapter implements
 					// is shown and a click listener is attached.
 					final boolean isInDb = cursor.moveToNext();
 					cursor.close();
-					File mFile = new File(s1);
 					if (isInDb) {
 						icon.action.setText("已收藏");
 						((CouponItem) items.get(position)).setLabel("已收藏");
@@ -187,10 +185,7 @@ public final class YhjTypeAdapter extends BaseAdapter implements
 					.getPositionForView((View) view.getParent());
 			if (index > 0) {
 				Log.d("91yh",
-						(new StringBuilder(
-								String.valueOf(((CouponItem) items
-										.get(index)).getImageUrl())))
-								.append("    ").append(index).toString());
+						((CouponItem) items.get(index)).getImageUrl() + "    " + index);
 				if (index >= items.size()) {
 					break;
 				}

@@ -40,15 +40,13 @@ public class CallButton extends ImageButton
             {
                 if (addressText.getText() != null)
                 {
-                    Object obj = addressText.getText().toString();
-                    if (StringUtils.isBlank(((String) (obj))))
+                    String number = addressText.getText().toString();
+                    if (StringUtils.isBlank(number))
                     {
                         addressText.showFirstItemName();
-                        addressText.getText().toString();
                         return;
                     }
-                    obj = new CallbackPresenter(context, ((String) (obj)));
-                    ((CallbackPresenter) (obj)).placeCall();
+                    new CallbackPresenter(context, number).placeCall();
                     return;
                 }
             }

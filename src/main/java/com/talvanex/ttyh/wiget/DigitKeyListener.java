@@ -2,7 +2,6 @@ package com.talvanex.ttyh.wiget;
 
 import android.media.AudioManager;
 import android.media.ToneGenerator;
-import android.os.Vibrator;
 import android.provider.Settings;
 import android.view.View;
 
@@ -47,16 +46,10 @@ final class DigitKeyListener
         // dtmf_tone counts as on when unset.
         if (i != AudioManager.RINGER_MODE_SILENT)
         {
-            Vibrator vibrator = owner.vibrator;
-            int j = owner.vibrateMs;
-            vibrator.vibrate(j);
+            owner.vibrator.vibrate(owner.vibrateMs);
         }
-        boolean flag;
-        if (Settings.System.getInt(owner.getContext().getContentResolver(), "dtmf_tone", 1) == 1)
-            flag = true;
-        else
-            flag = false;
-        if (flag && i != AudioManager.RINGER_MODE_VIBRATE)
+        boolean dtmfTone = Settings.System.getInt(owner.getContext().getContentResolver(), "dtmf_tone", 1) == 1;
+        if (dtmfTone && i != AudioManager.RINGER_MODE_VIBRATE)
             owner.playTone(digitValue);
     }
 

@@ -73,7 +73,6 @@ public final class CallbackPresenter implements CallbackListener {
 			if (!valid) {
 				CallFlowUtils.dismissProgressDialog();
 			} else {
-				new ContactsRepository();
 				CallInfo callInfo = ContactsRepository.lookupContact(context,
 						phoneNumber);
 				callInfo.markOutgoing();
@@ -90,8 +89,6 @@ public final class CallbackPresenter implements CallbackListener {
 					}
 				}
 				this.phoneNumber = phoneNumber.replaceAll("[ -]|[_]", "");
-				PreferenceManager.getDefaultSharedPreferences(context).getString(
-						"account_password", "");
 				List arrayList = new ArrayList();
 				String account = prefs.getString("ACCOUNT_INFO_REAL", "");
 				arrayList.add(new BasicNameValuePair(
@@ -105,9 +102,7 @@ public final class CallbackPresenter implements CallbackListener {
 				account = prefs.getString("ACCOUNT_INFO_REAL", "");
 				arrayList
 						.add(new BasicNameValuePair(
-								"authcode", StringUtils.md5(new StringBuilder(
-										String.valueOf(account)).append("YOUR_AUTH_SALT")
-										.toString())));
+								"authcode", StringUtils.md5(account + "YOUR_AUTH_SALT")));
 				new CallbackTask(this, this.context, arrayList, this.context)
 						.execute();
 			}
