@@ -51,77 +51,76 @@ final class BindNumberTask extends ProgressTask {
         }
         Log.d("zh", "注册返回");
         // 该方法是用来分割原字符串,得到的字符串数组.
-        String as[];
-        as = result.split("\\|");
-        if (as.length < 2 || !as[0].matches("\\d+")) {
+        String responses[] = result.split("\\|");
+        if (responses.length < 2 || !responses[0].matches("\\d+")) {
             return;
         }
 
-        int code = Integer.parseInt(as[0]);
+        int code = Integer.parseInt(responses[0]);
         switch (code) {
             default:
                 Log.d("zh", "未知错误");
                 break;
             case 0:
-                Log.d("zh", "0: " + as[1]);
-                Toast.makeText(activity.context, as[1], Toast.LENGTH_SHORT).show();
+                Log.d("zh", "0: " + responses[1]);
+                Toast.makeText(activity.context, responses[1], Toast.LENGTH_SHORT).show();
                 break;
             case 1:
-                String as2[] = as[1].split(",");
-                Log.d("zh", "success: " + as2[0] + ":::" + as2[1] + ":::" + (as2[2] != null ? "***" : null) + ":::" + as2[3]);
+                String fields[] = responses[1].split(",");
+                Log.d("zh", "success: " + fields[0] + ":::" + fields[1] + ":::" + (fields[2] != null ? "***" : null) + ":::" + fields[3]);
                 SharedPreferences.Editor editor = activity.preferences.edit();
-                editor.putString("bind_phone", as2[1]);
-                editor.putString("account_password", as2[2]);
+                editor.putString("bind_phone", fields[1]);
+                editor.putString("account_password", fields[2]);
                 editor.commit();
                 activity.handler.postDelayed(activity.enterMainRunnable, 100L);
                 break;
             case 2:
-                Log.d("zh", "2: " + as[1]);
-                Toast.makeText(activity.context, as[1], Toast.LENGTH_SHORT).show();
+                Log.d("zh", "2: " + responses[1]);
+                Toast.makeText(activity.context, responses[1], Toast.LENGTH_SHORT).show();
                 break;
             case 3:
-                Log.d("zh", "3: " + as[1]);
-                Toast.makeText(activity.context, as[1], Toast.LENGTH_SHORT).show();
+                Log.d("zh", "3: " + responses[1]);
+                Toast.makeText(activity.context, responses[1], Toast.LENGTH_SHORT).show();
                 break;
             case 4:
-                Log.d("zh", "4: " + as[1]);
-                Toast.makeText(activity.context, as[1], Toast.LENGTH_SHORT).show();
+                Log.d("zh", "4: " + responses[1]);
+                Toast.makeText(activity.context, responses[1], Toast.LENGTH_SHORT).show();
                 break;
             case 5:
-                Log.d("zh", "5: " + as[1]);
-                Toast.makeText(activity.context, as[1], Toast.LENGTH_SHORT).show();
+                Log.d("zh", "5: " + responses[1]);
+                Toast.makeText(activity.context, responses[1], Toast.LENGTH_SHORT).show();
                 break;
             case 6:
-                Log.d("zh", "6: " + as[1]);
-                Toast.makeText(activity.context, as[1], Toast.LENGTH_SHORT).show();
+                Log.d("zh", "6: " + responses[1]);
+                Toast.makeText(activity.context, responses[1], Toast.LENGTH_SHORT).show();
                 break;
             case 7:
-                Log.d("zh", "7: " + as[1]);
-                Toast.makeText(activity.context, as[1], Toast.LENGTH_SHORT).show();
+                Log.d("zh", "7: " + responses[1]);
+                Toast.makeText(activity.context, responses[1], Toast.LENGTH_SHORT).show();
                 break;
             case 8:
-                Log.d("zh", "8: " + as[1]);
-                Toast.makeText(activity.context, as[1], Toast.LENGTH_SHORT).show();
+                Log.d("zh", "8: " + responses[1]);
+                Toast.makeText(activity.context, responses[1], Toast.LENGTH_SHORT).show();
                 break;
             case 9:
-                Log.d("zh", "9: " + as[1]);
-                Toast.makeText(activity.context, as[1], Toast.LENGTH_SHORT).show();
+                Log.d("zh", "9: " + responses[1]);
+                Toast.makeText(activity.context, responses[1], Toast.LENGTH_SHORT).show();
                 break;
             case 10:
-                Log.d("zh", "10: " + as[1]);
-                Toast.makeText(activity.context, as[1], Toast.LENGTH_SHORT).show();
+                Log.d("zh", "10: " + responses[1]);
+                Toast.makeText(activity.context, responses[1], Toast.LENGTH_SHORT).show();
                 break;
             case 11:
-                Log.d("zh", "11: " + as[1]);
-                Toast.makeText(activity.context, as[1], Toast.LENGTH_SHORT).show();
+                Log.d("zh", "11: " + responses[1]);
+                Toast.makeText(activity.context, responses[1], Toast.LENGTH_SHORT).show();
                 break;
             case 12:
-                Log.d("zh", "12: " + as[1]);
-                Toast.makeText(activity.context, as[1], Toast.LENGTH_SHORT).show();
+                Log.d("zh", "12: " + responses[1]);
+                Toast.makeText(activity.context, responses[1], Toast.LENGTH_SHORT).show();
                 break;
             case 13:
-                Log.d("zh", "13: " + as[1]);
-                Toast.makeText(activity.context, as[1], Toast.LENGTH_SHORT).show();
+                Log.d("zh", "13: " + responses[1]);
+                Toast.makeText(activity.context, responses[1], Toast.LENGTH_SHORT).show();
                 break;
         }
 

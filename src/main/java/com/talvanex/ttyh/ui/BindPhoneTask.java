@@ -38,21 +38,21 @@ final class BindPhoneTask extends ProgressTask {
 			Toast.makeText(activity.context, R.string.init_reg_failture, Toast.LENGTH_SHORT).show();
 			return;
 		}
-		String as[] = result.split("\\|");
-		if (as.length < 2 || !as[0].matches("\\d+")) {
+		String responses[] = result.split("\\|");
+		if (responses.length < 2 || !responses[0].matches("\\d+")) {
 			return;
 		}
-		int code = Integer.parseInt(as[0]);
+		int code = Integer.parseInt(responses[0]);
 		if (code == 1) {
-			String as2[] = as[1].split(",");
+			String fields[] = responses[1].split(",");
 			SharedPreferences.Editor editor = activity.prefs.edit();
-			editor.putString("bind_phone", as2[1]);
-			editor.putString("account_password", as2[2]);
+			editor.putString("bind_phone", fields[1]);
+			editor.putString("account_password", fields[2]);
 			editor.commit();
 			activity.handler.postDelayed(activity.enterMainRunnable, 100L);
 		} else if (code >= 0 && code <= 13) {
-			Log.d("zh", code + ": " + as[1]);
-			Toast.makeText(activity.context, as[1], Toast.LENGTH_SHORT).show();
+			Log.d("zh", code + ": " + responses[1]);
+			Toast.makeText(activity.context, responses[1], Toast.LENGTH_SHORT).show();
 		} else {
 			Log.d("zh", "未知错误");
 		}

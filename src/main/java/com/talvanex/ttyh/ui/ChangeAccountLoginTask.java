@@ -30,42 +30,42 @@ final class ChangeAccountLoginTask extends ProgressTask {
     }
 
     @Override
-    protected final void dismissDialog(String s) {
-        ChangeAccountActivity.parseResult(s);
+    protected final void dismissDialog(String result) {
+        ChangeAccountActivity.parseResult(result);
         Log.v("zh", "login rtn received");
-        if (s == null || s.equals("")) {
+        if (result == null || result.equals("")) {
             Toast.makeText(activity.context, R.string.init_reg_failture, Toast.LENGTH_SHORT).show();
         } else {
-            String as[] = s.split("\\|");
+            String responses[] = result.split("\\|");
 
-            if (as.length > 1 && as[0].matches("\\d+")) {
-                switch (Integer.parseInt(as[0])) {
+            if (responses.length > 1 && responses[0].matches("\\d+")) {
+                switch (Integer.parseInt(responses[0])) {
                     case 1:
-                        String as2[] = as[1].split("\\,");
+                        String fields[] = responses[1].split("\\,");
 
-                        if (!StringUtils.isBlank(as2[0])) {
+                        if (!StringUtils.isBlank(fields[0])) {
                             SharedPreferences.Editor editor = activity.preferences.edit();
                             editor.putString("ACCOUNT_INFO", activity.nameField.getText().toString());
 
                             editor.putString("account_username", activity.nameField.getText().toString());
-                            editor.putString("ACCOUNT_INFO_REAL", as2[0]);
-                            editor.putString("account_password", as2[1]);
-                            editor.putString("bind_phone", as2[3]);
+                            editor.putString("ACCOUNT_INFO_REAL", fields[0]);
+                            editor.putString("account_password", fields[1]);
+                            editor.putString("bind_phone", fields[3]);
 
-                            editor.putString("BALANCE", as2[2]);
+                            editor.putString("BALANCE", fields[2]);
                             editor.commit();
                         }
                         activity.finish();
                         break;
                     case 3:
-                        Toast.makeText(activity.context, as[1], Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity.context, responses[1], Toast.LENGTH_SHORT).show();
                         break;
                     case 0:
                         Log.d("zh", "参数非法");
-                        Toast.makeText(activity.context, as[1], Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity.context, responses[1], Toast.LENGTH_SHORT).show();
                         break;
                     case 2:
-                        Toast.makeText(activity.context, as[1], Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity.context, responses[1], Toast.LENGTH_SHORT).show();
                         break;
 
                     default:

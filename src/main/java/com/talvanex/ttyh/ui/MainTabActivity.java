@@ -40,8 +40,8 @@ public class MainTabActivity extends TabActivity {
 	private ImageView[] tabIcons = new ImageView[5];
 	private ImageView contactIcon;
 	private ImageView dialIcon;
-	private ImageView dialIcon1;
-	private ImageView dialIcon2;
+	private ImageView duihuanIcon;
+	private ImageView returnIcon;
 	private ImageView settingIcon;
 	private int[] normalIcons = { R.drawable.tab_contact,
 			R.drawable.tab_dail, R.drawable.tb_duihuan_n,
@@ -150,14 +150,14 @@ public class MainTabActivity extends TabActivity {
 
 		this.contactIcon = (ImageView) this.findViewById(R.id.tab_contact_i);
 		this.dialIcon = (ImageView) this.findViewById(R.id.tab_dail_i);
-		this.dialIcon1 = (ImageView) this.findViewById(R.id.tab_dail_i_1);
-		this.dialIcon2 = (ImageView) this.findViewById(R.id.tab_dail_i_2);
+		this.duihuanIcon = (ImageView) this.findViewById(R.id.tab_dail_i_1);
+		this.returnIcon = (ImageView) this.findViewById(R.id.tab_dail_i_2);
 		this.settingIcon = (ImageView) this.findViewById(R.id.tab_setting_i);
 
 		this.tabIcons[0] = this.contactIcon;
 		this.tabIcons[1] = this.dialIcon;
-		this.tabIcons[2] = this.dialIcon1;
-		this.tabIcons[3] = this.dialIcon2;
+		this.tabIcons[2] = this.duihuanIcon;
+		this.tabIcons[3] = this.returnIcon;
 		this.tabIcons[4] = this.settingIcon;
 
 		boolean f_YouHui = false;
@@ -166,15 +166,15 @@ public class MainTabActivity extends TabActivity {
 
 
 		if (!WeweApplication.isMenuShow.equals("") && WeweApplication.isMenuShow != null) {
-			String[] tab_setting = WeweApplication.isMenuShow.split(",");
-			for (int i = 0; i < tab_setting.length; i++) {
-				if (tab_setting[i].equals("1"))
+			String[] menuCodes = WeweApplication.isMenuShow.split(",");
+			for (int i = 0; i < menuCodes.length; i++) {
+				if (menuCodes[i].equals("1"))
 					f_ChongZhi = true;
-				if (tab_setting[i].equals("2"))
+				if (menuCodes[i].equals("2"))
 					;
-				if (tab_setting[i].equals("3"))
+				if (menuCodes[i].equals("3"))
 					f_g = true;
-				if (tab_setting[i].equals("5"))
+				if (menuCodes[i].equals("5"))
 					f_YouHui = true;
 
 			}
@@ -185,53 +185,53 @@ public class MainTabActivity extends TabActivity {
 			if (!f_g) {
 				this.returnTab.setVisibility(View.GONE);
 			}
-			boolean f_g11 = true;
-			String SHOW = this.prefs.getString("SHOW", "");
+			boolean showNotice = true;
+			String lastShown = this.prefs.getString("SHOW", "");
 
-			if (!SHOW.equals("") && SHOW != null) {
+			if (!lastShown.equals("") && lastShown != null) {
 
 				java.text.SimpleDateFormat simpleDateFormat = new java.text.SimpleDateFormat(
 						"yyyy-MM-dd");
 				java.util.Date currentTime = new java.util.Date(System.currentTimeMillis());
 				String dateString = simpleDateFormat.format(currentTime);
 
-				String str1 = dateString + " 00:00:00";
-				String str2 = dateString + " 23:59:59";
-				java.text.SimpleDateFormat simpleDateFormat1 = new java.text.SimpleDateFormat(
+				String dayStart = dateString + " 00:00:00";
+				String dayEnd = dateString + " 23:59:59";
+				java.text.SimpleDateFormat dateTimeFormat = new java.text.SimpleDateFormat(
 						"yyyy-MM-dd HH:mm:ss");
-				java.util.Date currentTime1 = new java.util.Date(System.currentTimeMillis());
-				String strx = simpleDateFormat1.format(currentTime1);
+				java.util.Date now = new java.util.Date(System.currentTimeMillis());
+				String nowString = dateTimeFormat.format(now);
 
-				Log.d("dianjin", "strx " + strx);
-				Log.d("dianjin", "str1 " + str1);
-				Log.d("dianjin", "str2 " + str2);
-				int isstr1 = SHOW.compareTo(str1);
-				int isstr2 = SHOW.compareTo(str2);
-				Log.d("dianjin", "isstr1 " + isstr1);
-				Log.d("dianjin", "isstr2 " + isstr2);
-				if (isstr1 >= 0 && isstr2 <= 0) {
-					f_g11 = false;
-					Log.d("dianjin", "f_g11 " + f_g11);
+				Log.d("dianjin", "strx " + nowString);
+				Log.d("dianjin", "str1 " + dayStart);
+				Log.d("dianjin", "str2 " + dayEnd);
+				int startCompare = lastShown.compareTo(dayStart);
+				int endCompare = lastShown.compareTo(dayEnd);
+				Log.d("dianjin", "isstr1 " + startCompare);
+				Log.d("dianjin", "isstr2 " + endCompare);
+				if (startCompare >= 0 && endCompare <= 0) {
+					showNotice = false;
+					Log.d("dianjin", "f_g11 " + showNotice);
 				} else {
-					f_g11 = true;
-					Log.d("dianjin", "f_g22 " + f_g11);
-					SharedPreferences.Editor localSharedPreferences = this.prefs.edit();
-					localSharedPreferences.putString("SHOW", strx);
-					localSharedPreferences.commit();
+					showNotice = true;
+					Log.d("dianjin", "f_g22 " + showNotice);
+					SharedPreferences.Editor showEditor = this.prefs.edit();
+					showEditor.putString("SHOW", nowString);
+					showEditor.commit();
 				}
 			} else {
-				java.text.SimpleDateFormat simpleDateFormat1 = new java.text.SimpleDateFormat(
+				java.text.SimpleDateFormat dateTimeFormat = new java.text.SimpleDateFormat(
 						"yyyy-MM-dd HH:mm:ss");
-				java.util.Date currentTime1 = new java.util.Date(System.currentTimeMillis());
-				String strx = simpleDateFormat1.format(currentTime1);
-				SharedPreferences.Editor localSharedPreferences = this.prefs.edit();
-				localSharedPreferences.putString("SHOW", strx);
-				localSharedPreferences.commit();
+				java.util.Date now = new java.util.Date(System.currentTimeMillis());
+				String nowString = dateTimeFormat.format(now);
+				SharedPreferences.Editor showEditor = this.prefs.edit();
+				showEditor.putString("SHOW", nowString);
+				showEditor.commit();
 				f_g = true;
 				Log.d("dianjin", "f_g " + f_g);
 			}
 
-			if (f_YouHui && f_g11) {
+			if (f_YouHui && showNotice) {
 
 				new Handler().postDelayed(new ShowUpdateDialogRunnable(this), 3000L);
 			}
@@ -246,50 +246,50 @@ public class MainTabActivity extends TabActivity {
 		this.settingTab.setOnClickListener(new SettingTabListener(this));
 
 		this.selectTab(0);
-		boolean setting = false;
-		int login_flag = prefs.getInt("login_flag", 0);
-		if (login_flag == 0) {
-			setting = true;
-			login_flag++;
-			SharedPreferences.Editor editor1 = prefs.edit();
-			editor1.putInt("login_flag", login_flag);
-			editor1.commit();
+		boolean firstLaunch = false;
+		int loginFlag = prefs.getInt("login_flag", 0);
+		if (loginFlag == 0) {
+			firstLaunch = true;
+			loginFlag++;
+			SharedPreferences.Editor loginFlagEditor = prefs.edit();
+			loginFlagEditor.putInt("login_flag", loginFlag);
+			loginFlagEditor.commit();
 		}
-		if (setting) {
-			String strAuth = "";
+		if (firstLaunch) {
+			String launcherAuthority = "";
 			if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.FROYO) {
-				strAuth = "com.android.launcher.settings";
+				launcherAuthority = "com.android.launcher.settings";
 			} else {
-				strAuth = "com.android.launcher2.settings";
+				launcherAuthority = "com.android.launcher2.settings";
 			}
-			String uriStr = "content://" + strAuth
+			String uriStr = "content://" + launcherAuthority
 					+ "/favorites?notify=true";
 			Cursor cur = this.getContentResolver().query(Uri.parse(uriStr),
 					null, "title=?",
 					new String[] { this.getString(R.string.app_name) }, null);
-			boolean flag = true;
+			boolean shortcutExists = true;
 			if (cur == null || !cur.moveToFirst()) {
-				flag = false;
+				shortcutExists = false;
 			}
 			if (cur != null) {
 				cur.close();
 			}
 
-			if (!flag) {// set shortcut
+			if (!shortcutExists) {// set shortcut
 				Intent shortcutIntent = new Intent(
 						"com.android.launcher.action.INSTALL_SHORTCUT");
 				shortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME,
 						this.getString(R.string.app_name));
 
 				shortcutIntent.putExtra("duplicate", false);
-				Intent intent2 = new Intent(Intent.ACTION_MAIN);
-				intent2.setFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED
+				Intent launchIntent = new Intent(Intent.ACTION_MAIN);
+				launchIntent.setFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED
 						| Intent.FLAG_ACTIVITY_NEW_TASK);
-				intent2.addCategory(Intent.CATEGORY_LAUNCHER);
-				intent2.setClass(this, InitActivity.class);
+				launchIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+				launchIntent.setClass(this, InitActivity.class);
 
 				shortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT,
-						intent2);
+						launchIntent);
 
 				Parcelable iconResource = Intent.ShortcutIconResource
 						.fromContext(this, R.drawable.mlb_logo);

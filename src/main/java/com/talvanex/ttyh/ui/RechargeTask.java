@@ -33,21 +33,21 @@ final class RechargeTask extends ProgressTask {
     }
 
     @Override
-    protected final void dismissDialog(String s) {
-        rechargeActivity.parseXmlResult(s);
-        if (s != null && !s.equals("")) {
-            String as[] = s.split("\\|");
-            if (as.length > 1 && as[0].matches("\\d+")) {
-                switch (Integer.parseInt(as[0])) {
+    protected final void dismissDialog(String result) {
+        rechargeActivity.parseXmlResult(result);
+        if (result != null && !result.equals("")) {
+            String responses[] = result.split("\\|");
+            if (responses.length > 1 && responses[0].matches("\\d+")) {
+                switch (Integer.parseInt(responses[0])) {
                     case 1:
-                        Toast.makeText(activity.context, as[2] + "剩余" + as[1] + "元", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity.context, responses[2] + "剩余" + responses[1] + "元", Toast.LENGTH_SHORT).show();
                         SharedPreferences.Editor editor = activity.preferences.edit();
-                        editor.putString("BALANCE", as[1]);
+                        editor.putString("BALANCE", responses[1]);
                         editor.commit();
                         activity.onBackPressed();
                         Message message = new Message();
                         Bundle bundle = new Bundle();
-                        bundle.putString("recharge_resule", as[1]);
+                        bundle.putString("recharge_resule", responses[1]);
                         message.setData(bundle);
                         message.what = 0;
                         if (ContactHandlerHolder.handler != null) {
@@ -56,22 +56,22 @@ final class RechargeTask extends ProgressTask {
                         activity.onBackPressed();
                         break;
                     case 0:
-                        Toast.makeText(activity.context, as[1], Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity.context, responses[1], Toast.LENGTH_SHORT).show();
                         break;
                     case 2:
-                        Toast.makeText(activity.context, as[1], Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity.context, responses[1], Toast.LENGTH_SHORT).show();
                         break;
                     case 10:
-                        Toast.makeText(activity.context, as[1], Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity.context, responses[1], Toast.LENGTH_SHORT).show();
                         break;
                     case 11:
-                        Toast.makeText(activity.context, as[1], Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity.context, responses[1], Toast.LENGTH_SHORT).show();
                         break;
                     case 12:
-                        Toast.makeText(activity.context, as[1], Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity.context, responses[1], Toast.LENGTH_SHORT).show();
                         break;
                     case 13:
-                        Toast.makeText(activity.context, as[1], Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity.context, responses[1], Toast.LENGTH_SHORT).show();
                         break;
                 }
             }

@@ -39,23 +39,23 @@ final class YhjTypeHandler extends Handler {
                 activity.itemAdapter.setItems(activity.items);
                 activity.typeListView.setAdapter(activity.itemAdapter);
                 if (WeweApplication.m_db != null) {
-                    long l = WeweApplication.m_db.insertBagItem(((CouponItem) activity.items.get(index)).getImagePath(),
+                    long rowId = WeweApplication.m_db.insertBagItem(((CouponItem) activity.items.get(index)).getImagePath(),
                             ((CouponItem) activity.items.get(index)).getName(), ((CouponItem) activity.items.get(index)).getPrice(),
                             ((CouponItem) activity.items.get(index)).getStatus(),
                             ((CouponItem) activity.items.get(index)).getExpiry());
-                    Log.d("91yh", "row = " + l);
+                    Log.d("91yh", "row = " + rowId);
                 }
                 activity.loadItems(activity.buildParams(((CouponItem) activity.items.get(index)).getTypeId()));
                 break;
             case 3:
-                Bundle bundle1 = message.getData();
-                int index1 = bundle1.getInt("index");
+                Bundle failedData = message.getData();
+                int failedIndex = failedData.getInt("index");
                 activity.items.clear();
                 activity.items.addAll(activity.itemAdapter.getItems());
-                ((CouponItem) activity.items.get(index1)).setLabel("收藏失败");
+                ((CouponItem) activity.items.get(failedIndex)).setLabel("收藏失败");
                 activity.itemAdapter.setItems(activity.items);
                 activity.typeListView.setAdapter(activity.itemAdapter);
-                Log.d("91yh", "shibai = " + index1);
+                Log.d("91yh", "shibai = " + failedIndex);
                 break;
             case 8:
                 Toast.makeText(activity.context, "加载失败", Toast.LENGTH_SHORT).show();
@@ -67,10 +67,10 @@ final class YhjTypeHandler extends Handler {
                 if (activity.progressDialog != null) {
                     activity.progressDialog.dismiss();
                 }
-                Bundle bundle2 = message.getData();
-                int index2 = bundle2.getInt("index");
+                Bundle viewData = message.getData();
+                int viewIndex = viewData.getInt("index");
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                Uri uri = Uri.parse("file://" + ((CouponItem) activity.items.get(index2)).getImagePath());
+                Uri uri = Uri.parse("file://" + ((CouponItem) activity.items.get(viewIndex)).getImagePath());
                 intent.setDataAndType(uri, "image/*");
                 activity.startActivity(intent);
                 break;

@@ -47,43 +47,43 @@ final class CallbackTask extends ProgressTask {
 				Toast.makeText(this.appContext, R.string.init_reg_failture, Toast.LENGTH_SHORT)
 						.show();
 			} else {
-				String[] requestList = result.split("\\|");
-				if (requestList.length > 1 && requestList[0].matches("\\d+")) {
-					switch (Integer.parseInt(requestList[0])) {
+				String[] responses = result.split("\\|");
+				if (responses.length > 1 && responses[0].matches("\\d+")) {
+					switch (Integer.parseInt(responses[0])) {
 					case 0:
-						Log.d("zh", "0: " + requestList[1]);
+						Log.d("zh", "0: " + responses[1]);
 						Toast.makeText(this.appContext, "xxxxx", Toast.LENGTH_SHORT).show();
-						Toast.makeText(this.appContext, requestList[1], Toast.LENGTH_SHORT)
+						Toast.makeText(this.appContext, responses[1], Toast.LENGTH_SHORT)
 								.show();
 						break;
 					case 1:
-						Log.d("zh", "1: " + requestList[1]);
-						Toast.makeText(this.appContext, requestList[1], Toast.LENGTH_SHORT)
+						Log.d("zh", "1: " + responses[1]);
+						Toast.makeText(this.appContext, responses[1], Toast.LENGTH_SHORT)
 								.show();
 						break;
 					case 2:
-						Log.d("zh", "2: " + requestList[1]);
-						Toast.makeText(this.appContext, requestList[1], Toast.LENGTH_SHORT)
+						Log.d("zh", "2: " + responses[1]);
+						Toast.makeText(this.appContext, responses[1], Toast.LENGTH_SHORT)
 								.show();
 						break;
 					case 3:
-						Log.d("zh", "3: " + requestList[1]);
-						Toast.makeText(this.appContext, requestList[1], Toast.LENGTH_SHORT)
+						Log.d("zh", "3: " + responses[1]);
+						Toast.makeText(this.appContext, responses[1], Toast.LENGTH_SHORT)
 								.show();
 						break;
 					case 4:
-						Log.d("zh", "4: " + requestList[1]);
-						Toast.makeText(this.appContext, requestList[1], Toast.LENGTH_SHORT)
+						Log.d("zh", "4: " + responses[1]);
+						Toast.makeText(this.appContext, responses[1], Toast.LENGTH_SHORT)
 								.show();
 						break;
 					case 9:
-						Log.d("zh", "9: " + requestList[1]);
-						Toast.makeText(this.appContext, requestList[1], Toast.LENGTH_SHORT)
+						Log.d("zh", "9: " + responses[1]);
+						Toast.makeText(this.appContext, responses[1], Toast.LENGTH_SHORT)
 								.show();
 						break;
 					case 10:
-						Log.d("zh", "10: " + requestList[1]);
-						Toast.makeText(this.appContext, requestList[1], Toast.LENGTH_SHORT)
+						Log.d("zh", "10: " + responses[1]);
+						Toast.makeText(this.appContext, responses[1], Toast.LENGTH_SHORT)
 								.show();
 						break;
 					default:
