@@ -50,9 +50,9 @@ public final class HttpUtil {
 			ProxyInfo proxy = ProxyResolver.resolveProxy(context);
 			if (proxy != null && proxy.isWap()) {
 				Log.d("zh", "当前网络为wap方式,代理ip:" + proxy.getHost());
-				HttpHost hh = new HttpHost(proxy.getHost(), proxy.getPort());
+				HttpHost proxyHost = new HttpHost(proxy.getHost(), proxy.getPort());
 				httpClient.getParams().setParameter(
-						ConnRoutePNames.DEFAULT_PROXY, hh);
+						ConnRoutePNames.DEFAULT_PROXY, proxyHost);
 			}
 
 			HttpResponse response = httpClient.execute(request);

@@ -29,8 +29,8 @@ public class AboutActivity extends Activity {
 			e.printStackTrace();
 		}
 		versionView.setText(s);
-		String urlString = "<u><i>" + getString(R.string.more_wewe_user_agreement) + "</i></u>";
-        Spanned html = Html.fromHtml(urlString);
+		String agreementHtml = "<u><i>" + getString(R.string.more_wewe_user_agreement) + "</i></u>";
+        Spanned html = Html.fromHtml(agreementHtml);
         agreementView.setText(html);
         agreementView.setOnClickListener(new UserAgreementListener(this));
 	}

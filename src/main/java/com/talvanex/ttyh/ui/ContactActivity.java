@@ -131,7 +131,7 @@ public class ContactActivity extends Activity
     }
     
     @Override
-    public boolean onKeyDown(int keyCode,KeyEvent Event){
+    public boolean onKeyDown(int keyCode,KeyEvent event){
 		if(keyCode==KeyEvent.KEYCODE_BACK){
 			Intent i= new Intent(Intent.ACTION_MAIN);
 			i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -139,7 +139,7 @@ public class ContactActivity extends Activity
 			startActivity(i);
             return true; 
         }else{
-            return super.onKeyDown(keyCode, Event);
+            return super.onKeyDown(keyCode, event);
         }
         
 	}

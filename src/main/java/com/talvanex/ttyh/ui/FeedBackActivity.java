@@ -53,21 +53,21 @@ public class FeedBackActivity extends Activity  implements View.OnClickListener{
 			} else {
 				String vn = VersionUtils.getVersionName(context,
 						this.getClass());
-				String imei = prefs.getString("mac", "");
+				String mac = prefs.getString("mac", "");
 				String id = prefs.getString("account", "");
-				String string = "android" + imei + id + vn
+				String signSource = "android" + mac + id + vn
 						+ "^_^";
-				String md5key = StringUtils.md5(string);
+				String sign = StringUtils.md5(signSource);
 		String content = Base64.encodeToString(contentInput.getText().toString().getBytes(), Base64.DEFAULT);
 				content = URLEncoder.encode( contentInput.getText().toString());
 				
 				List prams = new ArrayList();
 				prams.add(new BasicNameValuePair("plat", "android"));
-				prams.add(new BasicNameValuePair("mac", imei));
+				prams.add(new BasicNameValuePair("mac", mac));
 				prams.add(new BasicNameValuePair("uid", id));
 				prams.add(new BasicNameValuePair("version", vn));
 				prams.add(new BasicNameValuePair("content", content));
-				prams.add(new BasicNameValuePair("sign", md5key));
+				prams.add(new BasicNameValuePair("sign", sign));
 				Log.d("91yh", "content = "+prams.toString());
 				new FeedBackTask(this, context,prams)
 				.execute(new Object());

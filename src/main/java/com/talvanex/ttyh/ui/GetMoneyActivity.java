@@ -50,16 +50,16 @@ public class GetMoneyActivity extends Activity  implements View.OnClickListener{
 			break;
 			
 		case R.id.get_recode:
-			Intent intent2 = new Intent(context, WebActivity.class);
-			String phoneNum = prefs.getString("account", "");
+			Intent recordIntent = new Intent(context, WebActivity.class);
+			String account = prefs.getString("account", "");
 			String macString =  prefs.getString("mac", "");
 			String plat="android";
-			String signken =  StringUtils.md5(phoneNum + macString + plat + "^_^");
-			String param = String.format("userid=%s&mac=%s&plat=%s&sign=%s", phoneNum, macString, plat,signken);
-			intent2.putExtra("url", "http://gifts.example/inter/GetGiftRecord.aspx");
-			intent2.putExtra("param", param);
-			intent2.putExtra("title", "获赠记录");
-			startActivity(intent2);
+			String sign =  StringUtils.md5(account + macString + plat + "^_^");
+			String param = String.format("userid=%s&mac=%s&plat=%s&sign=%s", account, macString, plat,sign);
+			recordIntent.putExtra("url", "http://gifts.example/inter/GetGiftRecord.aspx");
+			recordIntent.putExtra("param", param);
+			recordIntent.putExtra("title", "获赠记录");
+			startActivity(recordIntent);
 			Log.d("dianjin", "recode     http://gifts.example/inter/GetGiftRecord.aspx" + param);
 			break;
 		}

@@ -29,6 +29,6 @@ final class KeyboardTextWatcher implements TextWatcher {
 	}
 
 	@Override
-	public void onTextChanged(CharSequence s, int start, int before, int count1) {
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
 	}
 }

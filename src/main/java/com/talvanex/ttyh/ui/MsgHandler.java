@@ -21,8 +21,8 @@ final class MsgHandler extends Handler {
         	String msgTime = msg.getData().getString("time");
         	String msgInfo = msg.getData().getString("pushmsg");
         	String msgId = msg.getData().getString("msgid");
-        	String msgUrl = msg.getData().getString("type");
-       	    activity.asycFetchMsg(msgInfo,msgId,msgTime,msgUrl);
+        	String msgType = msg.getData().getString("type");
+       	    activity.asycFetchMsg(msgInfo,msgId,msgTime,msgType);
         }
     }
 }

@@ -46,11 +46,11 @@ final class ShopListTask extends ProgressTask {
 				if (resultCode.equals("1")) {
 					JSONArray ja = job.getJSONArray("list");
 					for (int i = 0; i < ja.length(); i++) {
-						String ti = ja.getJSONObject(i).getString("name");
+						String name = ja.getJSONObject(i).getString("name");
 						String imgurl = ja.getJSONObject(i).getString("img");
 						String url = ja.getJSONObject(i).getString("url");
 						String flag = ja.getJSONObject(i).getString("isshow");
-						CategoryItem info = new CategoryItem(ti, imgurl, url,
+						CategoryItem info = new CategoryItem(name, imgurl, url,
 								"", flag);
 						this.activity.items.add(info);
 					}

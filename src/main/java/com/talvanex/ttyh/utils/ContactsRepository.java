@@ -69,11 +69,11 @@ public final class ContactsRepository {
     public static ArrayList getPhoneNumbers(long id, ContentResolver resolver) {
         ArrayList numbers = new ArrayList();
         Uri phoneUrl = ContactsContract.CommonDataKinds.Phone.CONTENT_URI;
-        String[] phoneCursor = {"data1", "display_name", "starred"};
-        String phoneStr = "contact_id=" + id;
+        String[] projection = {"data1", "display_name", "starred"};
+        String selection = "contact_id=" + id;
         Cursor cursor = null;
         try {
-            cursor = resolver.query(phoneUrl, phoneCursor, phoneStr, null, null);
+            cursor = resolver.query(phoneUrl, projection, selection, null, null);
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {

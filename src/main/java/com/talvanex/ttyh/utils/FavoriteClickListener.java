@@ -58,8 +58,8 @@ final class FavoriteClickListener implements View.OnClickListener
     private int position;
     final YhjTypeAdapter adapter;
 
-    FavoriteClickListener(YhjTypeAdapter jnlsfavorite) {
-    	adapter = jnlsfavorite;
+    FavoriteClickListener(YhjTypeAdapter adapter) {
+    	this.adapter = adapter;
 		position = adapter.position;
 	}
 }

@@ -28,8 +28,8 @@ final class ImageDownloadTask implements Runnable {
 	private int position;
 	final YhjTypeAdapter adapter;
 
-	ImageDownloadTask(YhjTypeAdapter i, int position) {
-		adapter = i;
+	ImageDownloadTask(YhjTypeAdapter adapter, int position) {
+		this.adapter = adapter;
 		this.position = position;
 	}
 

@@ -40,39 +40,39 @@ public final class MsgAdapter extends BaseAdapter implements View.OnClickListene
 	}
 
 	@Override
-	public final Object getItem(final int n) {
-		return this.items.get(n);
+	public final Object getItem(final int position) {
+		return this.items.get(position);
 	}
 
 	@Override
-	public final long getItemId(final int n) {
+	public final long getItemId(final int position) {
 		// The id is just the position, so ids are not stable when the list changes.
-		return n;
+		return position;
 	}
 
 	@Override
-	public final View getView(final int n, final View view, final ViewGroup viewGroup) {
-		View inflate = null;
+	public final View getView(final int position, final View view, final ViewGroup viewGroup) {
+		View row = null;
 		ChatHolder chatHolder;
 		if (view == null) {
-			inflate = this.inflater.inflate(R.layout.chatting_item, null);
+			row = this.inflater.inflate(R.layout.chatting_item, null);
 			chatHolder = new ChatHolder(this);
-			chatHolder.content = (TextView) inflate.findViewById(R.id.chatting_content_itv);
-			chatHolder.message = (TextView) inflate.findViewById(R.id.chatting_message_itv);
-			inflate.setTag(chatHolder);
+			chatHolder.content = (TextView) row.findViewById(R.id.chatting_content_itv);
+			chatHolder.message = (TextView) row.findViewById(R.id.chatting_message_itv);
+			row.setTag(chatHolder);
 		} else {
-			inflate = view;
-			chatHolder = (ChatHolder) inflate.getTag();
+			row = view;
+			chatHolder = (ChatHolder) row.getTag();
 		}
 		// If the position is out of range or the item is null, a recycled row keeps showing its
 		// previous text.
-		if (n < this.items.size()) {
-			final MsgItem item = (MsgItem) this.items.get(n);
+		if (position < this.items.size()) {
+			final MsgItem item = (MsgItem) this.items.get(position);
 			if (item != null) {
 				chatHolder.content.setText(item.getContent());
 				chatHolder.message.setText(item.getMessage());
 			}
 		}
-		return inflate;
+		return row;
 	}
 }

@@ -7,14 +7,14 @@ import java.util.Comparator;
 final class SortKeyComparator implements Comparator {
 	
     @Override
-    public int compare(Object obj, Object obj1)
+    public int compare(Object lhs, Object rhs)
     {
-        ContentValues contentvalues = (ContentValues)obj;
-        ContentValues contentvalues1 = (ContentValues)obj1;
-        String s = contentvalues.getAsString("sort_key");
-        String s1 = contentvalues1.getAsString("sort_key");
+        ContentValues left = (ContentValues)lhs;
+        ContentValues right = (ContentValues)rhs;
+        String leftKey = left.getAsString("sort_key");
+        String rightKey = right.getAsString("sort_key");
         // Plain String order, case-sensitive; a null sort_key throws NullPointerException.
-        return s.compareTo(s1);
+        return leftKey.compareTo(rightKey);
     }
 
     final ContactsRepository repository;

@@ -23,16 +23,16 @@ public final class StringUtils {
      */
     public static String md5(String input) {
 
-        String string = "";
+        String hash = "";
         try {
             MessageDigest messagedigest = MessageDigest.getInstance("MD5");
             // getBytes() uses the platform default charset, so non-ASCII input can hash
             // differently across devices.
             messagedigest.update(input.getBytes());
             byte[] output = messagedigest.digest();
-            StringBuffer message_md5 = new StringBuffer("");
+            StringBuffer hex = new StringBuffer("");
             for (int i = 0; i < output.length; i++) {
-                int val = (int) output[i];
+                int val = output[i];
                 // Java bytes are signed; adding 256 maps -1..-128 to 255..128 so the hex is
                 // unsigned.
                 if (val < 0) {
@@ -41,15 +41,15 @@ public final class StringUtils {
                 // Pads single-digit values so every byte gives two hex chars, e.g. 10 becomes
                 // "0a", and the result is 32 chars long.
                 if (val < 16) {
-                    message_md5.append("0");
+                    hex.append("0");
                 }
-                message_md5.append(Integer.toHexString(val));
+                hex.append(Integer.toHexString(val));
             }
-            string = message_md5.toString();
+            hash = hex.toString();
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }
-        return string;
+        return hash;
     }
 
     /**
