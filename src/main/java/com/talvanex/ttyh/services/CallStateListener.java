@@ -5,15 +5,15 @@ import android.telephony.TelephonyManager;
 import android.util.Log;
 
 final class CallStateListener extends PhoneStateListener {
-	CallStateListener(AutoAnswerIntentService paramAutoAnswerIntentService) {
-		this.service = paramAutoAnswerIntentService;
+	CallStateListener(AutoAnswerIntentService service) {
+		this.service = service;
 	}
 
 	@Override
-	public final void onCallStateChanged(int paramInt, String paramString) {
+	public final void onCallStateChanged(int state, String incomingNumber) {
 	    try
 	    {
-	        switch (paramInt)
+	        switch (state)
 	        {
 	        case TelephonyManager.CALL_STATE_IDLE:
 	            Log.d("AutoAnswerIntentService", "TelephonyManager.CALL_STATE_IDLE ：" + TelephonyManager.CALL_STATE_IDLE);
@@ -41,15 +41,15 @@ final class CallStateListener extends PhoneStateListener {
 	            }
 	            break;
 	        default:
-	            Log.d("AutoAnswerIntentService", "state ：" + paramInt);
+	            Log.d("AutoAnswerIntentService", "state ：" + state);
 	            this.service.autoAnswerState = 0;
-	            super.onCallStateChanged(paramInt, paramString);
+	            super.onCallStateChanged(state, incomingNumber);
 	            break;
 	        }
 	    }
-	    catch (Exception localException)
+	    catch (Exception e)
 	    {
-	        localException.printStackTrace();
+	        e.printStackTrace();
 	    }
 	}        
 

@@ -9,13 +9,13 @@ final class CancelReceiver extends BroadcastReceiver {
 
 	final UpdateService service;
 
-	CancelReceiver(UpdateService paramUpdateService) {
-		this.service = paramUpdateService;
+	CancelReceiver(UpdateService service) {
+		this.service = service;
 	}
 
 	@Override
-	public final void onReceive(Context paramContext, Intent paramIntent) {
-		if ("update_cancel".equals(paramIntent.getAction())) {
+	public final void onReceive(Context context, Intent intent) {
+		if ("update_cancel".equals(intent.getAction())) {
 			service.handler.removeCallbacks(service.startTask);
 			service.handler.removeCallbacks(service.progressTask);
 			Log.d("91yh", "cancel");

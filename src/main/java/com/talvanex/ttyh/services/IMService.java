@@ -65,8 +65,8 @@ public class IMService extends Service {
 	}
 
 	@Override
-	public int onStartCommand(Intent paramIntent, int paramInt1, int paramInt2) {
-		Log.e("callback", "onStartCommand intent:" + paramIntent);
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		Log.e("callback", "onStartCommand intent:" + intent);
 		// 停止socket服务
 		stopService(new Intent(
 				"com.talvanex.ttyh.services.SocketService"));
@@ -74,7 +74,7 @@ public class IMService extends Service {
 	}
 
 	@Override
-	public boolean onUnbind(Intent paramIntent) {
+	public boolean onUnbind(Intent intent) {
 		return true;
 	}
 }

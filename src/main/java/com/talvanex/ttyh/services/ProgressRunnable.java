@@ -2,8 +2,8 @@ package com.talvanex.ttyh.services;
 
 final class ProgressRunnable implements Runnable {
 
-	ProgressRunnable(UpdateService paramUpdateService) {
-		this.service = paramUpdateService;
+	ProgressRunnable(UpdateService service) {
+		this.service = service;
 	}
 
 	@Override

@@ -5,7 +5,7 @@ import android.os.Binder;
 public final class SocketBinder extends Binder {
 	final SocketService service;
 	
-	public SocketBinder(SocketService paramSocketService) {
-		this.service = paramSocketService;
+	public SocketBinder(SocketService service) {
+		this.service = service;
 	}
 }

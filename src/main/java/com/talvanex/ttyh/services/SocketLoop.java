@@ -8,8 +8,8 @@ final class SocketLoop implements Runnable {
 
 	final SocketService service;
 
-	SocketLoop(SocketService paramSocketService) {
-		this.service = paramSocketService;
+	SocketLoop(SocketService service) {
+		this.service = service;
 	}
 
 	@Override

@@ -35,7 +35,7 @@ public class SocketService extends Service {
 	}
 
 	@Override
-	public IBinder onBind(Intent paramIntent) {
+	public IBinder onBind(Intent intent) {
 
 		return binder;
 

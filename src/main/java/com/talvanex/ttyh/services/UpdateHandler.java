@@ -8,13 +8,13 @@ import android.os.Message;
 final class UpdateHandler extends Handler {
 	
 
-	UpdateHandler(UpdateService paramUpdateService) {
-		this.service = paramUpdateService;
+	UpdateHandler(UpdateService service) {
+		this.service = service;
 	}
 
 	@Override
-	public final void handleMessage(Message paramMessage) {
-		int code = paramMessage.what;
+	public final void handleMessage(Message msg) {
+		int code = msg.what;
 		switch (code) {
 		case 0:
 			if (service.notification == null) {
@@ -62,7 +62,7 @@ final class UpdateHandler extends Handler {
 			service.notificationManager.cancel(2000);// 失败时，清理掉Notification
 			break;
 		}
-		super.handleMessage(paramMessage);
+		super.handleMessage(msg);
 	}
 
 	final UpdateService service;

@@ -97,14 +97,14 @@ public class KeyboardActivity extends ListActivity implements
 
 		case R.id.DigitAdd:
 
-			Intent localIntent = new Intent("android.intent.action.INSERT",
+			Intent intent = new Intent("android.intent.action.INSERT",
 					Uri.withAppendedPath(Uri.parse("content://com.android.contacts"),
 							"contacts"));
 
-			localIntent.putExtra("phone",
+			intent.putExtra("phone",
 
 			this.addressInput.getText().toString());
-			startActivity(localIntent);
+			startActivity(intent);
 			return;
 		default:
 			return;
@@ -126,10 +126,10 @@ public class KeyboardActivity extends ListActivity implements
 	}
 
 	public void onBackPressed() {
-		Intent localIntent = new Intent("android.intent.action.MAIN");
-		localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		localIntent.addCategory("android.intent.category.HOME");
-		startActivity(localIntent);
+		Intent intent = new Intent("android.intent.action.MAIN");
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.addCategory("android.intent.category.HOME");
+		startActivity(intent);
 	}
 
 	public boolean onContextItemSelected(MenuItem menuItem) {
@@ -164,7 +164,7 @@ public class KeyboardActivity extends ListActivity implements
 					this.toneGenerator = new ToneGenerator(
 							AudioManager.STREAM_MUSIC, 80);
 					this.setVolumeControlStream(AudioManager.STREAM_MUSIC);
-				} catch (RuntimeException localRuntimeException) {
+				} catch (RuntimeException e) {
 					this.toneGenerator = null;
 				}
 			}
@@ -282,8 +282,8 @@ public class KeyboardActivity extends ListActivity implements
 
 	}
 
-	public boolean onOptionsItemSelected(MenuItem paramMenuItem) {
-		switch (paramMenuItem.getItemId()) {
+	public boolean onOptionsItemSelected(MenuItem item) {
+		switch (item.getItemId()) {
 		case 3:
 			new AlertDialog.Builder(this).setTitle(this.getString(R.string.clear))
 					.setMessage(this.getString(R.string.clear_all))
@@ -293,10 +293,10 @@ public class KeyboardActivity extends ListActivity implements
 					.show();
 			break;
 		case 4:
-			Intent localIntent = new Intent("android.intent.action.MAIN");
-			localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			localIntent.addCategory("android.intent.category.HOME");
-			startActivity(localIntent);
+			Intent intent = new Intent("android.intent.action.MAIN");
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			intent.addCategory("android.intent.category.HOME");
+			startActivity(intent);
 
 			break;
 
@@ -304,7 +304,7 @@ public class KeyboardActivity extends ListActivity implements
 			break;
 		}
 
-		return super.onOptionsItemSelected(paramMenuItem);
+		return super.onOptionsItemSelected(item);
 
 	}
 

@@ -33,8 +33,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	SharedPreferences prefs, defaultPrefs;
 	Context context;
 
-	public void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.login_foget_pwd:
 			startActivity(new Intent(this.context, AbActivity.class));
 			return;
@@ -75,8 +75,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
 	}
 
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.login);
 
@@ -95,15 +95,15 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		this.forgetPwdText = ((TextView) findViewById(R.id.login_foget_pwd));
 		this.forgetPwdText.setOnClickListener(this);
 
-		Intent localIntent = getIntent();
+		Intent intent = getIntent();
 
-		if ((localIntent != null)
-				&& (localIntent.getStringExtra("login_failtrue_name") != null)) {
+		if ((intent != null)
+				&& (intent.getStringExtra("login_failtrue_name") != null)) {
 
-			this.accountInput.setText(localIntent
+			this.accountInput.setText(intent
 					.getStringExtra("login_failtrue_name"));
 			if (this.prefs.getBoolean("first_login_success", false)) {
-				this.passwordInput.setText(localIntent
+				this.passwordInput.setText(intent
 						.getStringExtra("login_failtrue_pwd"));
 			} else {
 				this.passwordInput.setText("");
@@ -115,16 +115,16 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		this.savedAccount = this.defaultPrefs.getString("account_username", "");
 		this.savedPassword = this.defaultPrefs.getString("account_password", "");
 
-		if ((localIntent == null)
-				|| (localIntent.getStringExtra("login_failtrue_name") == null)) {
+		if ((intent == null)
+				|| (intent.getStringExtra("login_failtrue_name") == null)) {
 			this.accountInput.setText(this.savedAccount);
 			this.passwordInput.setText(this.savedPassword);
 		}
 
-		if ((localIntent != null)
-				&& (localIntent.getStringExtra("login_name") != null)) {
-			this.savedAccount = localIntent.getStringExtra("login_name");
-			this.savedPassword = localIntent.getStringExtra("login_pwd");
+		if ((intent != null)
+				&& (intent.getStringExtra("login_name") != null)) {
+			this.savedAccount = intent.getStringExtra("login_name");
+			this.savedPassword = intent.getStringExtra("login_pwd");
 		}
 
 	}

@@ -57,9 +57,9 @@ public class MainTabActivity extends TabActivity {
 	Handler delayHandler = new MainTabHandler(this);
 
 	final void sendDelayedMessage(int msg_what) {
-		Message localMessage = new Message();
-		localMessage.what = msg_what;
-		this.delayHandler.sendMessageDelayed(localMessage, 2000L);
+		Message message = new Message();
+		message.what = msg_what;
+		this.delayHandler.sendMessageDelayed(message, 2000L);
 	}
 
 	static void startUpdatePage(MainTabActivity activity, String apkName,
@@ -84,8 +84,8 @@ public class MainTabActivity extends TabActivity {
 		}
 	}
 
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		WeweActivityManager.getInstance().trackActivity(this);
 		this.context = this;
 		this.prefs = PreferenceManager.getDefaultSharedPreferences(this);
@@ -104,36 +104,36 @@ public class MainTabActivity extends TabActivity {
 
 		this.tabHost = getTabHost();
 
-		Intent localIntent = new Intent(this,
+		Intent tabIntent = new Intent(this,
 				com.talvanex.ttyh.ui.YouhuiActivity.class);
 		this.tabHost.addTab(this.tabHost.newTabSpec("contact")
 				.setIndicator(this.getString(R.string.contacts))
-				.setContent(localIntent));
+				.setContent(tabIntent));
 
-		localIntent = new Intent(this,
+		tabIntent = new Intent(this,
 				com.talvanex.ttyh.ui.WebActivity.class);
 		this.tabHost.addTab(this.tabHost.newTabSpec("dial_key")
 				.setIndicator(this.getString(R.string.dial_key_pad))
-				.setContent(localIntent));
+				.setContent(tabIntent));
 
-		localIntent = new Intent(this,
+		tabIntent = new Intent(this,
 				com.talvanex.ttyh.ui.GetMoneyActivity.class);
 		this.tabHost.addTab(this.tabHost.newTabSpec("duihuan")
 				.setIndicator(this.getString(R.string.hl_duihuan))
-				.setContent(localIntent));
+				.setContent(tabIntent));
 
-		localIntent = new Intent(this,
+		tabIntent = new Intent(this,
 				com.talvanex.ttyh.ui.ReturnMoneyActivity.class);
 		this.tabHost.addTab(this.tabHost.newTabSpec("return")
 				.setIndicator(this.getString(R.string.hl_return))
-				.setContent(localIntent));
+				.setContent(tabIntent));
 
-		localIntent = new Intent(this,
+		tabIntent = new Intent(this,
 				com.talvanex.ttyh.ui.MoreActivity.class);
 
 		this.tabHost.addTab(this.tabHost.newTabSpec("setting")
 				.setIndicator(this.getString(R.string.more))
-				.setContent(localIntent));
+				.setContent(tabIntent));
 
 		this.contactTab = (RelativeLayout) this.findViewById(R.id.tab_contact);
 
@@ -323,10 +323,10 @@ public class MainTabActivity extends TabActivity {
 		super.onDestroy();
 	}
 
-	protected void onNewIntent(Intent paramIntent) {
-		Bundle localBundle = paramIntent.getExtras();
-		if (localBundle != null) {
-			if (localBundle.getBoolean("setting")
+	protected void onNewIntent(Intent intent) {
+		Bundle extras = intent.getExtras();
+		if (extras != null) {
+			if (extras.getBoolean("setting")
 					&& this.tabHost.getCurrentTab() != 4) {
 				this.tabHost.setCurrentTabByTag("setting");
 				this.selectTab(4);

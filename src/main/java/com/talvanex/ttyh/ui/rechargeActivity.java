@@ -126,20 +126,20 @@ public class rechargeActivity extends Activity implements View.OnClickListener {
 				break;
 
 			} else {
-				List localArrayList = new ArrayList();
-				localArrayList.add(new BasicNameValuePair("account",
+				List params = new ArrayList();
+				params.add(new BasicNameValuePair("account",
 						accountInput.getText().toString()));
-				localArrayList.add(new BasicNameValuePair("cardno",
+				params.add(new BasicNameValuePair("cardno",
 						cardNumberInput.getText().toString()));
-				localArrayList.add(new BasicNameValuePair("cardpwd",
+				params.add(new BasicNameValuePair("cardpwd",
 						cardPasswordInput.getText().toString()));
-				localArrayList.add(new BasicNameValuePair("who", preferences
+				params.add(new BasicNameValuePair("who", preferences
 						.getString("ACCOUNT_INFO", "")));
-				localArrayList
+				params
 						.add(new BasicNameValuePair("authcode", StringUtils
 								.md5(accountInput.getText().toString() + "AUTH_SALT_PLACEHOLDER")));
 				new RechargeTask(rechargeActivity.this, context,
-						localArrayList).execute(new Object());
+						params).execute(new Object());
 				break;
 			}
 		case R.id.change_account_foget_pwd:
