@@ -60,17 +60,17 @@ public final class YhjTypeAdapter extends BaseAdapter implements
 	}
 
 	/**
-	 * Reads to end of stream in 1 KB chunks. The caller keeps ownership of inputstream and must
+	 * Reads to end of stream in 1 KB chunks. The caller keeps ownership of in and must
 	 * close it.
 	 */
-	public static byte[] readAllBytes(InputStream inputstream) throws IOException {
-		ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
-		byte abyte0[] = new byte[1024];
-		int i;
-		while ((i = inputstream.read(abyte0)) != -1)
-			bytearrayoutputstream.write(abyte0, 0, i);
-		bytearrayoutputstream.close();
-		return bytearrayoutputstream.toByteArray();
+	public static byte[] readAllBytes(InputStream in) throws IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte buffer[] = new byte[1024];
+		int count;
+		while ((count = in.read(buffer)) != -1)
+			out.write(buffer, 0, count);
+		out.close();
+		return out.toByteArray();
 	}
 
 	public final void hideDownloadButtons() {
